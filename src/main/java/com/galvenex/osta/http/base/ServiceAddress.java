@@ -1,0 +1,16 @@
+package com.galvenex.osta.http.base;
+
+/**
+ * 服务器地址配置
+ */
+public class ServiceAddress
+{
+    public static String getMainAddr() {
+        return "http://app-server.example:8080/workman/app";
+    }
+
+    private final static String MAIN_ADDR = "http://app-server.example:8080/workman/app";
+
+    private final static String TEST_ADDR = "http://203.0.113.10:8081/workman/app";
+    
+}

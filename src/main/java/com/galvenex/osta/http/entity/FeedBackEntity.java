@@ -1,0 +1,7 @@
+package com.galvenex.osta.http.entity;
+
+/**
+ * Has no fields or methods in this form.
+ */
+public class FeedBackEntity {
+}
