@@ -1,0 +1,54 @@
+package net.sqlcipher.database;
+
+import android.content.Context;
+import android.database.Cursor;
+
+/**
+ * Stand-in for SQLCipher's SQLiteDatabase (its native libraries aren't available here). It hands every call on to
+ * android.database.sqlite; the password is unused, so the files are plain SQLite.
+ */
+public class SQLiteDatabase {
+
+    private static boolean libsLoaded;
+    private final android.database.sqlite.SQLiteDatabase db;
+
+    private SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
+        this.db = db;
+    }
+
+    public static void loadLibs(Context context) {
+        libsLoaded = true;
+    }
+
+    public static boolean isLibsLoaded() {
+        return libsLoaded;
+    }
+
+    public static SQLiteDatabase openOrCreateDatabase(String path, String password, CursorFactory factory) {
+        return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, null));
+    }
+
+    public Cursor rawQuery(String sql, String[] args) {
+        return db.rawQuery(sql, args);
+    }
+
+    public void execSQL(String sql) {
+        db.execSQL(sql);
+    }
+
+    public void execSQL(String sql, Object[] args) {
+        db.execSQL(sql, args);
+    }
+
+    public boolean isOpen() {
+        return db.isOpen();
+    }
+
+    public void close() {
+        db.close();
+    }
+
+    /** Stands in for SQLCipher's cursor factory; unused. */
+    public interface CursorFactory {
+    }
+}
