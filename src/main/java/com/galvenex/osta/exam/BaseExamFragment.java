@@ -675,5 +675,6 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
         int size = getDataList().size();
         exchangeData.setPageInfo(m_viewPager.getCurrentItem(), size);
         m_adapter.notifyDataSetChanged();
+        m_viewPager.dataSetChanged();
     }
 }

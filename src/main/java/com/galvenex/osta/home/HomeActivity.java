@@ -122,7 +122,7 @@ public class HomeActivity extends TitleBarActivity {
                 finish();
             }
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -117,6 +117,8 @@ public class RegularExamActivity extends BaseExamActivity{
 	private void countTiming(){
 		String s ,m ;
 		int totleSecond ;
+		// 剩余秒数为0时没有借走一分钟
+		int elapsedMin = second == 0 ? examTime - minute : examTime - 1 - minute;
 		if (second == 0) {
 			s = "00" ;
 			totleSecond = second ;
@@ -129,16 +131,16 @@ public class RegularExamActivity extends BaseExamActivity{
 				totleSecond = 60 - second ;
 			}
 		}
-		if ((examTime-1) - minute < 0) {
+		if (elapsedMin < 0) {
 			m = "00" ;
 			totleSecond += (0 * 60) ;
 		}else {
-			if ((examTime-1 - minute) < 10) {
-				m = "0" + (examTime-1 - minute) ;
-				totleSecond += ((examTime-1 - minute) * 60) ;
+			if (elapsedMin < 10) {
+				m = "0" + elapsedMin ;
+				totleSecond += (elapsedMin * 60) ;
 			}else {
-				m = "" +( examTime-1 - minute) ;
-				totleSecond += ((examTime-1 - minute) * 60) ;
+				m = "" +elapsedMin ;
+				totleSecond += (elapsedMin * 60) ;
 			}
 		}
 		
@@ -172,7 +174,7 @@ public class RegularExamActivity extends BaseExamActivity{
             // At 0:00 the toast is shown and the timer is stopped, so no further ticks arrive.
             if (minute == 0) {
 				if (second == 0) {
-					other_tx.setText( "0"+minute + ":" + second );
+					other_tx.setText( "0"+minute + ":0" + second );
 					ToastUtil.show(RegularExamActivity.this, getString(R.string.simulate_exam_finish));
 					if (timer != null) {  
 			            timer.cancel();  

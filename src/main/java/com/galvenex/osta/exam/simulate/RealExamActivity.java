@@ -121,7 +121,7 @@ public class RealExamActivity extends BaseExamActivity {
             // arrive.
             if (minute == 0) {
                 if(second==0){
-                    other_tx.setText("0" + minute + ":" + second);
+                    other_tx.setText("0" + minute + ":0" + second);
                     ToastUtil.show(RealExamActivity.this, getString(R.string.simulate_exam_finish));
                     if (null != timer) {
                         timer.cancel();
@@ -198,6 +198,8 @@ public class RealExamActivity extends BaseExamActivity {
         String totleTime,seconds,minutes;
         int sedDuration;
         int minDuration;
+        // 剩余秒数为0时没有借走一分钟
+        int elapsedMin = second == 0 ? examTime - minute : examTime - 1 - minute;
 
         if(second==0){
             seconds = "00";
@@ -216,18 +218,18 @@ public class RealExamActivity extends BaseExamActivity {
 
         // A negative elapsed-minute value is clamped to 0. This always happens when examTime was
         // left at 0.
-        if(examTime-1-minute<0){
+        if(elapsedMin<0){
             minutes = "00";
             minDuration = 0;
 
         }else {
-            if (examTime - 1 - minute < 10) {
-                minutes = "0" + (examTime - 1 - minute);
+            if (elapsedMin < 10) {
+                minutes = "0" + elapsedMin;
 
             } else {
-                minutes = "" + (examTime - 1 - minute);
+                minutes = "" + elapsedMin;
             }
-            minDuration = examTime - 1 - minute;
+            minDuration = elapsedMin;
         }
 
         totleTime = minutes+":"+seconds;

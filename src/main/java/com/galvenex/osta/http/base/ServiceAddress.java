@@ -6,7 +6,8 @@ package com.galvenex.osta.http.base;
 public class ServiceAddress
 {
     public static String getMainAddr() {
-        return "http://app-server.example:8080/workman/app";
+        String server = System.getProperty("osta.server");
+        return server != null ? server : "http://app-server.example:8080/workman/app";
     }
 
     private final static String MAIN_ADDR = "http://app-server.example:8080/workman/app";

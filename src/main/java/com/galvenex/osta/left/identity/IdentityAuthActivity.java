@@ -217,8 +217,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialogFragment.ProgressDialog(IdentityAuthActivity.this);
 			}
-			progressDialog.setText("正在上传");
-			progressDialog.show();
+			progressDialog.show("正在上传");
 
 			UserApiClient.getInstance().image(this, file, ImageType.identity.getValue(), new UIListener() {
 				@Override
@@ -309,8 +308,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialogFragment.ProgressDialog(IdentityAuthActivity.this);
 		}
-		progressDialog.setTextRes(R.string.please_wait_text);
-		progressDialog.show();
+		progressDialog.show(R.string.please_wait_text);
 
 		// The other profile fields come from stored user info. The update resends them together
 		// with the two identity image URLs.

@@ -1,0 +1,16 @@
+package com.garvolix.lib.http;
+
+/**
+ * 响应解析失败
+ */
+public class ResponseParserException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public ResponseParserException(String message) {
+		super(message);
+	}
+
+	public ResponseParserException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,82 @@
+package com.galvenex.osta;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.content.Context;
+
+import com.galvenex.osta.http.base.HttpConfig;
+import com.galvenex.osta.http.entity.AccountInfo;
+import com.galvenex.osta.sphelp.ExamHelp;
+import com.galvenex.osta.sphelp.UserInfoHelp;
+import com.galvenex.osta.stub.Account;
+import com.galvenex.osta.stub.StubServer;
+
+/**
+ * Shared test helper for tests that run against {@link StubServer}.
+ * <ul>
+ * <li>{@link #resetStatics()}: call first in {@code @Before}. The app keeps singletons (UserInfoHelp, ExamHelp,
+ * AccountInfo, the HttpConfig token) that would otherwise carry a previous test's preferences and token.</li>
+ * <li>{@link #login(StubServer, String)}: logs the phone's account in on the stand-in and leaves the app's prefs and
+ * token as its own login does (LoginModelBinding.getDisplayData).</li>
+ * <li>{@link #waitFor(BooleanSupplier)}: HTTP callbacks reach the UI through the main Looper; this idles it until the
+ * condition holds (at most 10 s).</li>
+ * </ul>
+ */
+public final class StubLogin {
+
+	private StubLogin() {
+	}
+
+	public static void resetStatics() {
+		setStatic(UserInfoHelp.class, "mInstance", null);
+		setStatic(ExamHelp.class, "mInstance", null);
+		setStatic(AccountInfo.class, "instance", null);
+		HttpConfig.newInstance().setAccessToken(null);
+	}
+
+	public static Account login(StubServer server, String phone) {
+		Account a = server.users.login(phone);
+		Context context = RuntimeEnvironment.getApplication();
+		AccountInfo info = AccountInfo.instance(context);
+		info.setUsername(a.name);
+		info.setAccesstoken(a.token);
+		HttpConfig.newInstance().setAccessToken(a.token);
+		info.setMobileNo(a.phone);
+		info.setUuid(a.uuid);
+		info.setAvatarUrl(a.avatarUrl);
+		return a;
+	}
+
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+	}
+
+	private static void setStatic(Class<?> c, String name, Object value) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

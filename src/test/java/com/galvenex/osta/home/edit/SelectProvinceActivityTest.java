@@ -1,0 +1,108 @@
+package com.galvenex.osta.home.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvenex.osta.R;
+import com.galvenex.osta.db.dirstrict.District;
+import com.galvenex.osta.home.edit.adapter.DistrictAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectProvinceActivityTest {
+
+	private static SelectProvinceActivity open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectProvinceActivity.class);
+		intent.putExtra("result_code", 7);
+		return Robolectric.buildActivity(SelectProvinceActivity.class, intent).setup().get();
+	}
+
+	/** Taps the row showing this name in the list of this id. */
+	private static void tap(SelectProvinceActivity a, int listId, String name) {
+		ShadowLooper.idleMainLooper();
+		ListView lv = (ListView) a.findViewById(listId);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (name.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+				lv.performItemClick(row, i, i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	@Test
+	public void returnsTheChosenProvinceCityAndCountyWithTheirCodes() {
+		SelectProvinceActivity a = open();
+		tap(a, R.id.province_lv, "河北省");
+		tap(a, R.id.city_lv, "唐山市");
+		tap(a, R.id.county_lv, "路北区");
+
+		assertTrue(a.isFinishing());
+		assertEquals(7, shadowOf(a).getResultCode());
+		Intent r = shadowOf(a).getResultIntent();
+		assertEquals("河北省", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE));
+		assertEquals("130000", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE_CODE));
+		assertEquals("唐山市", r.getStringExtra(SelectProvinceActivity.KEY_CITY));
+		assertEquals("130200", r.getStringExtra(SelectProvinceActivity.KEY_CITY_CODE));
+		assertEquals("路北区", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY));
+		assertEquals("130203", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY_CODE));
+	}
+
+	@Test
+	public void aCityWithoutCountiesReturnsAtOnceAndBackGoesUpOneLevel() {
+		SelectProvinceActivity a = open();
+		tap(a, R.id.province_lv, "河北省");
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+		assertFalse(a.isFinishing());
+		assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+
+		tap(a, R.id.province_lv, "广东省");
+		tap(a, R.id.city_lv, "东莞市");
+
+		assertTrue(a.isFinishing());
+		Intent r = shadowOf(a).getResultIntent();
+		assertEquals("广东省", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE));
+		assertEquals("441900", r.getStringExtra(SelectProvinceActivity.KEY_CITY_CODE));
+		assertNull(r.getStringExtra(SelectProvinceActivity.KEY_COUNTY));
+	}
+
+	@Test
+	public void theDistrictAdapterHandsOutDistrictsAndShowsTheirNames() {
+		List<District> list = new ArrayList<>();
+		for (String name : new String[] { "东城区", "西城区" }) {
+			District d = new District();
+			d.setDistrict_name(name);
+			list.add(d);
+		}
+		DistrictAdapter adapter = new DistrictAdapter(RuntimeEnvironment.getApplication(), list);
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+
+		District second = adapter.getItem(1);
+		assertTrue(second == list.get(1));
+		View row = adapter.getView(0, null, parent);
+		// A recycled row shows the new item's name.
+		row = adapter.getView(1, row, parent);
+		assertEquals("西城区", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+	}
+}
