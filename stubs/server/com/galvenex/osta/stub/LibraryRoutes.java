@@ -178,6 +178,12 @@ public class LibraryRoutes {
 		return Integer.parseInt(l.version);
 	}
 
+	/** The current version of this library's bank, or null when there is no such library. */
+	public synchronized String version(String libraryId) {
+		Library l = libraries.get(libraryId);
+		return l == null ? null : l.version;
+	}
+
 	/** The order of this id, or null. */
 	public synchronized Order order(String orderId) {
 		return orders.get(orderId);

@@ -195,11 +195,11 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
 
         m_adapter = new ExamPageFragmentAdapter(getChildFragmentManager(), fragmentList, getDataList());
 
-        // randomCamera = floor(random * (size - 1)), in 0..size-2; e.g. 50 questions gives 0..48.
-        // With no questions it stays 0.
+        // randomCamera = floor(random * (size - 1)) + 1, in 1..size-1 (1 for one question), so the
+        // prompt on page randomCamera - 1 always comes. With no questions it stays 0.
         if (getDataList() != null && getDataList().size() > 0) {
             int size = getDataList().size() - 1;
-            randomCamera = (int) (Math.random() * (size));
+            randomCamera = (int) (Math.random() * (size)) + 1;
             cameraHas = false;
         }
 
@@ -276,8 +276,8 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
                 boolean status = getDataList().get(position).getIs_collected();
                 exchangeData.setCollectionStatus(status);
                 if (isRegularTest()) {
-                    // Prompts when page randomCamera - 1 is selected, so randomCamera 0 matches no
-                    // page. cameraHas turns true only after a saved photo, so cancelling the
+                    // Prompts when page randomCamera - 1 is selected. cameraHas turns true only
+                    // after a saved photo, so cancelling the
                     // camera brings the prompt back on a later visit.
                     if (randomCamera == (position + 1) && !cameraHas) {
                         currentCamera = 2;

@@ -96,6 +96,8 @@ public class ExamScoreSubmit {
             imageCacheList.clear();
             imageCacheList.addAll(imageFileList);
             mDialog.show();
+            // 重新上传时先清掉上次得到的地址，照片与地址一一对应
+            examScoreData.clearImageHttpList();
             // Photos go up one at a time; each success callback starts the next one.
             imageUpload(imageCacheList.get(0));
         }
@@ -209,6 +211,7 @@ public class ExamScoreSubmit {
                     imageCacheList.clear();
                     imageCacheList.addAll(imageFileList);
                     mDialog.show();
+                    examScoreData.clearImageHttpList();
                     imageUpload(imageCacheList.get(0));
                 }
             }

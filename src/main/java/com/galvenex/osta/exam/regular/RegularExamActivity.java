@@ -13,6 +13,8 @@ import com.galvenex.osta.exam.toolbar.ToolBarFragment;
 import com.galvenex.osta.http.entity.DBBookEntity;
 import com.galvenex.osta.http.entity.ExamEntity;
 import com.galvenex.osta.sphelp.BankHelp;
+import com.galvenex.osta.sphelp.ExamHelp;
+import com.galvenex.osta.sphelp.UserInfoHelp;
 import com.galvenex.osta.util.SortUtil;
 import com.galvenex.osta.util.ToastUtil;
 
@@ -108,6 +110,11 @@ public class RegularExamActivity extends BaseExamActivity{
 		// Each pause records the elapsed time, so the latest value is in ExamScoreData when the
 		// exam is left.
 		countTiming();
+		// 交卷时记录先于计时保存，离开考试时补存用时
+		String examKey = UserInfoHelp.getInstance(this).getUuid() + BankHelp.getCurrentBankId(this);
+		if (isFinishing() && ExamHelp.getInstance(this).getExamInfo(examKey) != null) {
+			ExamHelp.getInstance(this).setExamInfo(examKey, ExamScoreData.instance());
+		}
 	}
 	
 	/**

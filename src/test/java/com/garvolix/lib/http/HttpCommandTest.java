@@ -1,0 +1,93 @@
+package com.garvolix.lib.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.garvolix.get.model.DefaultFailModelBinding;
+import com.garvolix.get.model.IModelBinding;
+import com.galvenex.osta.StubLogin;
+import com.galvenex.osta.http.base.HttpConfig;
+import com.galvenex.osta.http.base.UIListener;
+import com.galvenex.osta.http.model.UserEntity;
+import com.galvenex.osta.http.user.UserApiClient;
+import com.galvenex.osta.stub.Account;
+import com.galvenex.osta.stub.StubServer;
+
+/** The transport the commands share: the envelope, the token they carry, a failed request. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpCommandTest {
+	private StubServer server;
+	private IModelBinding<?, ?> binding;
+	private Boolean ok;
+
+	private final UIListener listener = new UIListener() {
+		@Override
+		public void callBack(IModelBinding<?, ?> modelBinding, boolean reSet) {
+			binding = modelBinding;
+			ok = reSet;
+		}
+	};
+
+	@Before
+	public void setUp() {
+		StubLogin.resetStatics();
+		server = StubServer.start();
+		// a path that needs the token, answering the account it was issued to
+		server.route("GET", "/user", c -> {
+			Account a = c.requireAccount();
+			Map<String, String> user = new LinkedHashMap<String, String>();
+			user.put("mobileNumber", a.phone);
+			user.put("name", a.name);
+			return user;
+		});
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void getUser() {
+		ok = null;
+		UserApiClient.getInstance().getUser(RuntimeEnvironment.getApplication(), listener);
+		assertTrue(StubLogin.waitFor(() -> ok != null));
+	}
+
+	@Test
+	public void issuedTokenIsAnsweredAnyOtherRefusedWithMemo() {
+		Account a = StubLogin.login(server, "13800000002");
+		getUser();
+		assertTrue(ok);
+		assertEquals(a.token, server.lastCall("/user").query().get("accessToken"));
+		assertEquals("13800000002", ((UserEntity) binding.getDisplayData()).getMobileNumber());
+
+		HttpConfig.newInstance().setAccessToken("not-issued");
+		getUser();
+		assertFalse(ok);
+		assertEquals(StubServer.CODE_BAD_TOKEN, ((DefaultFailModelBinding) binding).getmResult().getCode());
+		assertEquals("登录已失效，请重新登录", binding.getDisplayData());
+	}
+
+	@Test
+	public void failedRequestIsNetworkError() {
+		String address = server.address();
+		server.stop();
+		System.setProperty(StubServer.PROPERTY, address);
+		UserApiClient.getInstance().login(RuntimeEnvironment.getApplication(), "13800000002", listener);
+		assertTrue(StubLogin.waitFor(() -> ok != null));
+		assertFalse(ok);
+		assertEquals("网络连接异常", binding.getDisplayData());
+		assertEquals("099999", ((DefaultFailModelBinding) binding).getmResult().getCode());
+	}
+}
