@@ -17,6 +17,7 @@ import com.galvenex.osta.bankstore.my.MyBankActivity;
 import com.galvenex.osta.db.data.BookOperator;
 import com.galvenex.osta.exam.simulate.SimulateActivity;
 import com.galvenex.osta.exam.special.SpecialActivity;
+import com.galvenex.osta.exam.toolbar.ChooseQuestionData;
 import com.galvenex.osta.exam.toolbar.ChooseQuestionFragment;
 import com.galvenex.osta.feedback.FeedBackAvtivity;
 import com.galvenex.osta.home.HomeActivity;
@@ -35,6 +36,7 @@ import com.galvenex.osta.util.ShareUtil;
 import com.galvenex.osta.util.ToastUtil;
 import com.galvenex.osta.util.downloader.DownloaderUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,6 +166,12 @@ public class MainActivity extends FragmentActivity {
         @Override
         public void onClick(View v) {
             ChooseQuestionFragment dialog = ChooseQuestionFragment.newInstance();
+            // The fragment reads its question list from the arguments.
+            ChooseQuestionData data = new ChooseQuestionData();
+            data.setQuestionList(new ArrayList<ChooseQuestionData.Status>());
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(ChooseQuestionFragment.K_QUESTION_LIST, data);
+            dialog.setArguments(bundle);
             // The support fragment manager is needed because this is a FragmentActivity. The
             // dialog is added under the tag "test".
             dialog.show(getSupportFragmentManager(), "test");

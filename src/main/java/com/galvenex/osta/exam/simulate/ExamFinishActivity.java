@@ -6,8 +6,6 @@ import android.view.View;
 import com.galvenex.osta.R;
 import com.galvenex.osta.base.FragmentItem;
 import com.galvenex.osta.base.TitleBarActivity;
-import com.galvenex.osta.flow.BuilderCmd;
-import com.galvenex.osta.flow.SimulateExamCmd;
 
 /**
  * Final screen of an exam; hosts one ExamFinishFragment and routes both back paths through it.
@@ -29,13 +27,11 @@ public class ExamFinishActivity extends TitleBarActivity{
 		showOtherImage(false);
 		showOtherText(false);
 		showBackImage(true);
-		// The title-bar back icon runs the simulate-exam command but does not finish this activity
-		// itself.
+		// The title-bar back icon closes the exam screens of either mode, as the finish button does.
 		setBackListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-		    	BuilderCmd cmd = SimulateExamCmd.instance();
-		    	cmd.execute(ExamFinishActivity.this);
+		    	((ExamFinishFragment) list[0].getFragment()).backActivity();
 			}
 		});
 	}
@@ -52,10 +48,9 @@ public class ExamFinishActivity extends TitleBarActivity{
 
 
     @Override
-    public void onBackPressed() {
-        // The default handling runs first, then the fragment closes the exam screens behind this
-        // one.
-        super.onBackPressed();
+    protected void backBtnFunc() {
+        // The back key reaches here through TitleBarActivity.onKeyDown; the fragment closes the
+        // exam screens behind this one and this one.
         ((ExamFinishFragment) list[0].getFragment()).backActivity();
     }
 }

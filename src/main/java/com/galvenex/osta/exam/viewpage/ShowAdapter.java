@@ -45,7 +45,7 @@ public class ShowAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return types.size() + 1;
+        return types.size();
     }
 
     @Override

@@ -1,0 +1,93 @@
+package com.galvenex.osta.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galvenex.osta.R;
+import com.galvenex.osta.StubLogin;
+import com.galvenex.osta.sphelp.SettingHelp;
+import com.galvenex.osta.stub.Account;
+import com.galvenex.osta.stub.StubServer;
+import com.umeng.update.UmengUpdateAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	private StubServer server;
+	private Account me;
+	private ActivityController<HomeActivity> home;
+
+	@Before
+	public void setUp() {
+		StubLogin.resetStatics();
+		// A settings screen's update check leaves its listener in the update agent (a known slip); start clean.
+		UmengUpdateAgent.setUpdateListener(null);
+		server = StubServer.start();
+		me = StubLogin.login(server, "13800001234");
+	}
+
+	@After
+	public void tearDown() {
+		// The menu and main fragments are process-wide: the next Home may add them only after this one is gone.
+		if (home != null) {
+			home.pause().stop().destroy();
+		}
+		server.stop();
+	}
+
+	@Test
+	public void welcomesShowsTipsOnceAndTheStatusTip() {
+		server.libraries.hold(me.phone, "1002");
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity a = home.get();
+		assertTrue(ShadowToast.showedToast("欢迎您，" + me.name));
+
+		final View tips = a.findViewById(R.id.home_tips_iv);
+		assertEquals(View.VISIBLE, tips.getVisibility());
+		tips.performClick();
+		assertEquals(View.GONE, tips.getVisibility());
+		assertFalse(SettingHelp.getFirst(RuntimeEnvironment.getApplication()));
+
+		final TextView tip = (TextView) a.findViewById(R.id.main_tips_scrollView);
+		// The tip is the server's memo about the account's library; the tile shows that library.
+		assertTrue(StubLogin.waitFor(() -> tip.getText().toString().contains("当前题库：电工（初级）")));
+		assertEquals(1, server.calls("/libraries/status").size());
+		assertEquals("电工（初级）", ((TextView) a.findViewById(R.id.main_exercise_library_tv)).getText().toString());
+
+		home.pause().stop().destroy();
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(View.GONE, home.get().findViewById(R.id.home_tips_iv).getVisibility());
+	}
+
+	@Test
+	public void titleButtonTogglesTheMenuAndBackTwiceLeaves() {
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity a = home.get();
+		View menu = (View) a.findViewById(R.id.slider_leftfragment).getParent();
+		assertFalse(menu.getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.titlebar_back_img).performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		a.findViewById(R.id.titlebar_back_img).performClick();
+		assertFalse(menu.getVisibility() == View.VISIBLE);
+
+		assertTrue(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(a.getString(R.string.home_center_confrim_exit), ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+	}
+}
