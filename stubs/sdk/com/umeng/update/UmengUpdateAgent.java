@@ -8,16 +8,12 @@ import android.content.Context;
  */
 public class UmengUpdateAgent {
 
-    private static boolean updateOnlyWifi = true;
-    private static boolean updateAutoPopup = true;
     private static UmengUpdateListener updateListener;
 
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
     public static void setUpdateAutoPopup(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     public static void setUpdateListener(UmengUpdateListener listener) {

@@ -32,16 +32,8 @@ public class SQLiteDatabase {
         return db.rawQuery(sql, args);
     }
 
-    public void execSQL(String sql) {
-        db.execSQL(sql);
-    }
-
     public void execSQL(String sql, Object[] args) {
         db.execSQL(sql, args);
-    }
-
-    public boolean isOpen() {
-        return db.isOpen();
     }
 
     public void close() {

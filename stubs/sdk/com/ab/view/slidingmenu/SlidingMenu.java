@@ -10,15 +10,13 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the andbase library's SlidingMenu (not served by any registry), with the calls SliderUtil makes: a
  * FrameLayout that holds the activity's content and, over its left side, the menu layout. showMenu and showContent
- * switch the menu's visibility; nothing slides or is dragged, and the touch mode and fade are only kept.
+ * switch the menu's visibility; nothing slides or is dragged, and the mode, touch mode and fade are accepted and
+ * ignored.
  */
 public class SlidingMenu extends FrameLayout {
 
     private final FrameLayout mContent;
     private final FrameLayout mMenu;
-    private int mMode;
-    private int mTouchModeAbove;
-    private float mFadeDegree;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -47,11 +45,9 @@ public class SlidingMenu extends FrameLayout {
 
     /** 0 = the menu is on the left, the only side kept. */
     public void setMode(int mode) {
-        mMode = mode;
     }
 
     public void setTouchModeAbove(int touchMode) {
-        mTouchModeAbove = touchMode;
     }
 
     /** The width of content left showing beside the open menu, in pixels. */
@@ -61,7 +57,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setFadeDegree(float fadeDegree) {
-        mFadeDegree = fadeDegree;
     }
 
     public void setMenu(int layoutRes) {

@@ -37,13 +37,11 @@ public class ApplyRoutes {
 	public static final int REJECTED = 2;
 	public static final int CANCELLED = 3;
 
-	private final StubServer server;
 	private final JsonArray centres;
 	/** Every application, oldest first; each keeps the phone of its account under {@code "account"}. */
 	private final List<JsonObject> applications = new ArrayList<JsonObject>();
 
 	public ApplyRoutes(StubServer s) {
-		server = s;
 		centres = new JsonParser().parse(StubServer.seedText("examcenters.json")).getAsJsonArray();
 		s.route("GET", "/examcenter/list", new Route() {
 			public Object handle(Call c) throws Refusal {

@@ -67,10 +67,6 @@ public class Call {
 		return memo;
 	}
 
-	public StubServer server() {
-		return server;
-	}
-
 	public String method() {
 		return method;
 	}
@@ -83,14 +79,6 @@ public class Call {
 	/** For a prefix route, what follows the prefix (e.g. {@code today} of {@code /report/list/today}). */
 	public String tail() {
 		return tail;
-	}
-
-	public String contentType() {
-		return contentType;
-	}
-
-	public byte[] body() {
-		return body;
 	}
 
 	/** The named value from the query, the form or multipart fields, or the JSON body (in that order); null if absent. */
@@ -111,11 +99,6 @@ public class Call {
 	/** The query-string values only. */
 	public Map<String, String> query() {
 		return query;
-	}
-
-	/** The form (or multipart text) fields only. */
-	public Map<String, String> form() {
-		return form;
 	}
 
 	/** The JSON body, or an empty object. */

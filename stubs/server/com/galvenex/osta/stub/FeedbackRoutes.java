@@ -15,14 +15,12 @@ import java.util.Map;
  */
 public class FeedbackRoutes {
 	/** The feedback text was missing or blank. */
-	public static final String CODE_EMPTY = "070001";
+	public static final String CODE_EMPTY = "080001";
 
-	private final StubServer server;
 	private final Map<String, List<String>> byPhone = new LinkedHashMap<String, List<String>>();
 
 	public FeedbackRoutes(StubServer s) {
-		server = s;
-		server.route("POST", "/feedback/add", new Route() {
+		s.route("POST", "/feedback/add", new Route() {
 			public Object handle(Call c) throws Refusal {
 				Account a = c.requireAccount();
 				String text = c.param("feedback");

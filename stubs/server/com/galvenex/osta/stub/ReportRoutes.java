@@ -29,7 +29,6 @@ public class ReportRoutes {
 
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-	private final StubServer server;
 	private final List<Report> reports = new ArrayList<Report>();
 
 	/** One kept result. */
@@ -51,7 +50,6 @@ public class ReportRoutes {
 	}
 
 	public ReportRoutes(StubServer s) {
-		server = s;
 		s.route("POST", "/report/add", new Route() {
 			public Object handle(Call c) throws Refusal {
 				Account a = c.requireAccount();

@@ -192,8 +192,4 @@ public class UserRoutes {
 		}
 		a.audit = passed ? 1 : 3;
 	}
-
-	StubServer server() {
-		return server;
-	}
 }

@@ -12,10 +12,6 @@ import android.util.AttributeSet;
  */
 public class MyViewPage extends ViewPager {
 
-    public MyViewPage(Context context) {
-        super(context);
-    }
-
     public MyViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

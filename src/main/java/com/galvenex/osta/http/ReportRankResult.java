@@ -16,11 +16,6 @@ public class ReportRankResult extends BaseHttpResult
         return result;
     }
 
-    public void setResult(Result result)
-    {
-        this.result = result;
-    }
-
     public static class Result
     {
         private List<reportList> reportList;
@@ -28,11 +23,6 @@ public class ReportRankResult extends BaseHttpResult
         public List<reportList> getReportList()
         {
             return reportList;
-        }
-
-        public void setReportList(List<reportList> reportList)
-        {
-            this.reportList = reportList;
         }
 
         public static class reportList
@@ -50,19 +40,9 @@ public class ReportRankResult extends BaseHttpResult
                 return mobileNum;
             }
 
-            public void setMobileNum(String mobileNum)
-            {
-                this.mobileNum = mobileNum;
-            }
-
             public String getScore()
             {
                 return score;
-            }
-
-            public void setScore(String score)
-            {
-                this.score = score;
             }
 
             public String getDuration()
@@ -70,19 +50,9 @@ public class ReportRankResult extends BaseHttpResult
                 return duration;
             }
 
-            public void setDuration(String duration)
-            {
-                this.duration = duration;
-            }
-
             public String getDate()
             {
                 return date;
-            }
-
-            public void setDate(String date)
-            {
-                this.date = date;
             }
         }
     }

@@ -31,10 +31,6 @@ public class CircleImageView extends ImageView {
 	private int mBorderWidth = DEFAULT_BORDER_WIDTH;
 	private int mBorderColor = DEFAULT_BORDER_COLOR;
 
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

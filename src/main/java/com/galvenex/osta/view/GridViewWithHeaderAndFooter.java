@@ -22,16 +22,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	private List<View> mHeaderViews = new ArrayList<View>();
 	private HeaderViewGridAdapter mAdapter;
 
-	public GridViewWithHeaderAndFooter(Context context) {
-		super(context);
-	}
-
 	public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void addHeaderView(View v) {

@@ -20,18 +20,12 @@ public abstract class HttpCommand {
 
 	private static AsyncHttpClient sClient = null;
 
-	private String mVersion;
 	private boolean mNeedVerify = false;
 	private ICompleteListener mCompleteListener = null;
 	private IResponseHandler<?> mResponseHandler = null;
 	private IResponse<?> mResponse = null;
 
 	public HttpCommand(String version) {
-		mVersion = version;
-	}
-
-	public String getVersion() {
-		return mVersion;
 	}
 
 	public void setNeedVerify(boolean needVerify) {
@@ -44,10 +38,6 @@ public abstract class HttpCommand {
 
 	public void setCompleteListener(ICompleteListener listener) {
 		mCompleteListener = listener;
-	}
-
-	public ICompleteListener getCompleteListener() {
-		return mCompleteListener;
 	}
 
 	public void execute() {
@@ -144,31 +134,19 @@ public abstract class HttpCommand {
 		}
 
 		private State mState;
-		private int mStatusCode;
 		private Object mRespData;
-		private Throwable mError;
 
-		public HttpResult(State state, int statusCode, Object respData, Throwable error) {
+		public HttpResult(State state, Object respData) {
 			mState = state;
-			mStatusCode = statusCode;
 			mRespData = respData;
-			mError = error;
 		}
 
 		public State getState() {
 			return mState;
 		}
 
-		public int getStatusCode() {
-			return mStatusCode;
-		}
-
 		public Object getRespData() {
 			return mRespData;
-		}
-
-		public Throwable getError() {
-			return mError;
 		}
 	}
 }

@@ -29,9 +29,4 @@ public class JsonRequestParameters {
 	public Map<String, Object> getParamsMap() {
 		return mParamsMap;
 	}
-
-	@Override
-	public String toString() {
-		return mParamsMap.toString();
-	}
 }

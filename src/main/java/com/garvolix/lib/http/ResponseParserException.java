@@ -5,12 +5,4 @@ package com.garvolix.lib.http;
  */
 public class ResponseParserException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public ResponseParserException(String message) {
-		super(message);
-	}
-
-	public ResponseParserException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -19,13 +19,13 @@ public class TextResponseHandler implements IResponseHandler<ResponseHandlerInte
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				mCommand.onResult(new HttpCommand.HttpResult(HttpCommand.HttpResult.State.HTTP_SUCCESS,
-						statusCode, responseString, null));
+						responseString));
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				mCommand.onResult(new HttpCommand.HttpResult(HttpCommand.HttpResult.State.HTTP_FAILED,
-						statusCode, responseString, throwable));
+						responseString));
 			}
 		};
 	}

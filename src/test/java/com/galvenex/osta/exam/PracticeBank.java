@@ -15,48 +15,39 @@ import org.robolectric.RuntimeEnvironment;
 import com.galvenex.osta.R;
 import com.galvenex.osta.StubLogin;
 import com.galvenex.osta.base.BaseApplication;
+import com.galvenex.osta.db.BankFixture;
 import com.galvenex.osta.db.DBUtil;
-import com.galvenex.osta.db.data.BookOperator;
 import com.galvenex.osta.exam.toolbar.ToolBarFragment;
 import com.galvenex.osta.exam.viewpage.AFragment;
 import com.galvenex.osta.exam.viewpage.BFragment;
 import com.galvenex.osta.exam.viewpage.CFragment;
 import com.galvenex.osta.exam.viewpage.DFragment;
 import com.galvenex.osta.exam.viewpage.ShowBaseFragment;
-import com.galvenex.osta.http.entity.DBBookEntity;
-import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.sphelp.ExamHelp;
 import com.galvenex.osta.sphelp.SettingHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
-import com.galvenex.osta.util.FileUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test fixture: a logged-in account and bank 1001 downloaded from the stand-in server and
- * switched in, as the login and the bank download leave them; plus reading the shown question.
+ * Test fixture: a logged-in account and seed bank 1001 switched in, as the login and the bank
+ * download leave them; plus reading the shown question.
  */
 public class PracticeBank {
     public static final String BANK_ID = "1001";
     public static final String PHONE = "13900001111";
 
-    public final StubServer server;
     public final Account account;
     public final String dbPath;
     public final Context ctx;
 
     public PracticeBank(StubServer server) throws Exception {
-        this.server = server;
         ctx = RuntimeEnvironment.getApplication();
         StubLogin.resetStatics();
         // the exam screens' fragments are shared singletons: start from fresh ones
@@ -67,28 +58,7 @@ public class PracticeBank {
             f.set(null, null);
         }
         account = StubLogin.login(server, PHONE);
-
-        dbPath = FileUtils.getAppDataPath() + BANK_ID + ".db";
-        InputStream in = new URL(server.fileUrl("bank-" + BANK_ID + ".db")).openStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        in.close();
-        FileOutputStream out = new FileOutputStream(dbPath);
-        out.write(bytes.toByteArray());
-        out.close();
-
-        DBBookEntity book = new DBBookEntity();
-        book.setBookId(BANK_ID);
-        book.setBookName("计算机操作员（四级）");
-        book.setVersion(1);
-        book.setPassLine(60);
-        new BookOperator().addOneRecord(book);
-        BankHelp.setCurrentBankId(ctx, BANK_ID);
-        BankHelp.setCurrentBank(ctx, dbPath);
-        BankHelp.setCurrentBankPassLine(ctx, 60);
+        dbPath = BankFixture.install(BANK_ID);
         SettingHelp.setHelp(ctx, false);
         SettingHelp.setAutoJump(ctx, false);
         SettingHelp.setVoice(ctx, false);
@@ -152,18 +122,6 @@ public class PracticeBank {
 
     public static void idle() {
         for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 10 s). */
-    public static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
     }

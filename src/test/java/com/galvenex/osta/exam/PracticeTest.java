@@ -12,15 +12,16 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.galvenex.osta.R;
+import com.galvenex.osta.StubLogin;
 import com.galvenex.osta.exam.order.OrderActivity;
 import com.galvenex.osta.exam.random.RandomActivity;
+import com.galvenex.osta.exam.regular.RegularFixture;
 import com.galvenex.osta.exam.special.FallibleActivity;
 import com.galvenex.osta.exam.special.MultiActivity;
 import com.galvenex.osta.exam.special.SpecialActivity;
 import com.galvenex.osta.exam.special.UnDoneActivity;
 import com.galvenex.osta.home.HomeActivity;
 import com.galvenex.osta.home.exercise.ExerciseActivity;
-import com.google.gson.JsonObject;
 import com.galvenex.osta.me.collection.CollectionActivity;
 import com.galvenex.osta.me.count.CountActivity;
 import com.galvenex.osta.me.error.ErrorActivity;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import static com.galvenex.osta.exam.PracticeBank.*;
 import static org.junit.Assert.*;
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The practice jobs, run from the exercise centre on bank 1001 (9 questions: 1-3 judged, 4-6
- * single, 7-8 multiple, 9 analysis) downloaded from the stand-in server.
+ * single, 7-8 multiple, 9 analysis) as a download leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -117,16 +118,13 @@ public class PracticeTest {
 
     @Test
     public void homeExerciseTile_opensTheCentre_whichOpensEveryPracticeScreen() throws Exception {
-        JsonObject form = new JsonObject();
-        form.addProperty("libraryid", BANK_ID);
-        form.addProperty("examCenterId", "c1001");
-        server.applies.approve(server.applies.apply(bank.account, form).get("uuid").getAsString());
+        RegularFixture.approve(server, bank.account, BANK_ID);
         final HomeActivity home = open(HomeActivity.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        assertTrue(StubLogin.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
                 return server.lastCall("/libraries/status") != null;
             }
-        });
+        }));
         Thread.sleep(300);
         idle();
         home.findViewById(R.id.main_exercise_ll).performClick();
@@ -197,11 +195,11 @@ public class PracticeTest {
         idle();
         assertEquals("1/9", position(a));
         assertEquals("关闭计算机前应先退出正在运行的程序。", title());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        assertTrue(StubLogin.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
                 return bank.column("is_answered", 9) == 0;
             }
-        });
+        }));
         assertEquals(0, bank.column("is_answered", 1));
     }
 
@@ -376,11 +374,11 @@ public class PracticeTest {
         bank.exec("UPDATE question SET is_answered=1 WHERE id<>9");
         bank.exec("UPDATE question SET is_excluded=1 WHERE id=9");
         withText(grid, "练习统计").performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        assertTrue(StubLogin.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
                 return server.libraries.completed(PHONE, BANK_ID);
             }
-        });
+        }));
         assertEquals(CountActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

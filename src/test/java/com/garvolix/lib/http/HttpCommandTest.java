@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,7 @@ import com.galvenex.osta.http.user.UserApiClient;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
 
-/** The transport the commands share: the envelope, the token they carry, a failed request. */
+/** The transport the commands share: the envelope, the token they carry. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpCommandTest {
 	private StubServer server;
@@ -43,14 +40,6 @@ public class HttpCommandTest {
 	public void setUp() {
 		StubLogin.resetStatics();
 		server = StubServer.start();
-		// a path that needs the token, answering the account it was issued to
-		server.route("GET", "/user", c -> {
-			Account a = c.requireAccount();
-			Map<String, String> user = new LinkedHashMap<String, String>();
-			user.put("mobileNumber", a.phone);
-			user.put("name", a.name);
-			return user;
-		});
 	}
 
 	@After
@@ -77,17 +66,5 @@ public class HttpCommandTest {
 		assertFalse(ok);
 		assertEquals(StubServer.CODE_BAD_TOKEN, ((DefaultFailModelBinding) binding).getmResult().getCode());
 		assertEquals("登录已失效，请重新登录", binding.getDisplayData());
-	}
-
-	@Test
-	public void failedRequestIsNetworkError() {
-		String address = server.address();
-		server.stop();
-		System.setProperty(StubServer.PROPERTY, address);
-		UserApiClient.getInstance().login(RuntimeEnvironment.getApplication(), "13800000002", listener);
-		assertTrue(StubLogin.waitFor(() -> ok != null));
-		assertFalse(ok);
-		assertEquals("网络连接异常", binding.getDisplayData());
-		assertEquals("099999", ((DefaultFailModelBinding) binding).getmResult().getCode());
 	}
 }

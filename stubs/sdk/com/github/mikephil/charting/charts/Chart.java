@@ -13,7 +13,7 @@ import com.github.mikephil.charting.data.ChartData;
 /**
  * Stand-in for the chart library's chart base (the 2.0.x API the project calls, which no registry serves): a plain
  * View that holds its data, draws it in onDraw and gives it back with getData(). There are no gestures or
- * animations; the touch settings are only kept.
+ * animations; the touch setting is accepted and ignored.
  */
 public abstract class Chart<T extends ChartData<?>> extends View {
 
@@ -21,18 +21,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected final Legend mLegend = new Legend();
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String mDescription = "";
-    private boolean mTouchEnabled = true;
-
-    public Chart(Context context) {
-        super(context);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(T data) {
@@ -53,12 +44,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         mDescription = desc;
     }
 
-    public String getDescription() {
-        return mDescription;
-    }
-
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
     protected float dp(float value) {

@@ -23,24 +23,9 @@ public class LineChart extends Chart<LineData> {
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
-    private boolean mDrawGridBackground = true;
-    private String mNoDataTextDescription;
-    private boolean mHighlightEnabled = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mPinchZoom;
-    private boolean mHighlightIndicatorEnabled = true;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {
@@ -56,31 +41,24 @@ public class LineChart extends Chart<LineData> {
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public void setNoDataTextDescription(String text) {
-        mNoDataTextDescription = text;
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        mHighlightEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setHighlightIndicatorEnabled(boolean enabled) {
-        mHighlightIndicatorEnabled = enabled;
     }
 
     @Override

@@ -25,19 +25,9 @@ public class PieChart extends Chart<PieData> {
     private float mCenterTextSize = 12f;
     private int mCenterTextColor = 0xFF000000;
     private float mRotationAngle = 270f;
-    private boolean mRotationEnabled = true;
-    private boolean mUsePercentValues;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** A transparent hole shows what lies behind the chart; otherwise the hole is white. */
@@ -81,11 +71,9 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        mRotationEnabled = enabled;
     }
 
     public void setUsePercentValues(boolean enabled) {
-        mUsePercentValues = enabled;
     }
 
     @Override

@@ -14,20 +14,15 @@ public class Legend extends ComponentBase {
         SQUARE
     }
 
-    private LegendPosition position = LegendPosition.BELOW_CHART_CENTER;
-    private LegendForm form = LegendForm.SQUARE;
     private float formSize = 8f;
     private int[] colors = new int[0];
     private String[] labels = new String[0];
     private float xEntrySpace = 6f;
-    private float yEntrySpace;
 
     public void setPosition(LegendPosition position) {
-        this.position = position;
     }
 
     public void setForm(LegendForm form) {
-        this.form = form;
     }
 
     /** In dp. */
@@ -62,6 +57,5 @@ public class Legend extends ComponentBase {
     }
 
     public void setYEntrySpace(float space) {
-        yEntrySpace = space;
     }
 }

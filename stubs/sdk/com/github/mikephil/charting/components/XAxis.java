@@ -10,7 +10,6 @@ public class XAxis extends AxisBase {
     }
 
     private int spaceBetweenLabels = 4;
-    private XAxisPosition position = XAxisPosition.BOTTOM;
 
     /** How many labels' width to leave free between two labels; 0 draws every label. */
     public void setSpaceBetweenLabels(int spaceCharacters) {
@@ -22,6 +21,5 @@ public class XAxis extends AxisBase {
     }
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 }

@@ -12,7 +12,6 @@ public class YAxis extends AxisBase {
     private Float axisMinValue;
     private ValueFormatter valueFormatter;
     private boolean startAtZero = true;
-    private boolean drawLimitLinesBehindData;
 
     public void setAxisMaxValue(float max) {
         axisMaxValue = max;
@@ -50,6 +49,5 @@ public class YAxis extends AxisBase {
     }
 
     public void setDrawLimitLinesBehindData(boolean enabled) {
-        drawLimitLinesBehindData = enabled;
     }
 }

@@ -10,13 +10,11 @@ import java.util.List;
 public abstract class DataSet {
 
     private final List<Entry> yVals;
-    private final String label;
     protected List<Integer> colors = new ArrayList<Integer>();
     private boolean drawValues = true;
 
     public DataSet(List<Entry> yVals, String label) {
         this.yVals = yVals == null ? new ArrayList<Entry>() : yVals;
-        this.label = label;
         colors.add(0xFF8CEAFF);
     }
 

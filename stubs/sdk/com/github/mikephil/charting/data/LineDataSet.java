@@ -11,9 +11,6 @@ public class LineDataSet extends DataSet {
     private int circleColor = 0xFF8CEAFF;
     private float lineWidth = 1f;
     private float circleSize = 3f;
-    private boolean drawCircleHole = true;
-    private float valueTextSize = 10f;
-    private int fillAlpha = 85;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -49,14 +46,11 @@ public class LineDataSet extends DataSet {
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        drawCircleHole = enabled;
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setFillAlpha(int alpha) {
-        fillAlpha = alpha;
     }
 }

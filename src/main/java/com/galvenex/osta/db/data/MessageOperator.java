@@ -25,7 +25,6 @@ public class MessageOperator {
 		try {
 			while (cursor.moveToNext()) {
 				DBMessageEntity entity = new DBMessageEntity();
-				entity.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				entity.setType(cursor.getString(cursor.getColumnIndex("type")));
 				entity.setContent(cursor.getString(cursor.getColumnIndex("content")));
 				entity.setTime(cursor.getLong(cursor.getColumnIndex("time")));

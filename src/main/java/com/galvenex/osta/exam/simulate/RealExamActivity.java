@@ -216,8 +216,8 @@ public class RealExamActivity extends BaseExamActivity {
             sedDuration = 60 - second;
         }
 
-        // A negative elapsed-minute value is clamped to 0. This always happens when examTime was
-        // left at 0.
+        // A negative elapsed-minute value is clamped to 0. This happens when examTime was left at
+        // 0 and some seconds have passed.
         if(elapsedMin<0){
             minutes = "00";
             minDuration = 0;

@@ -173,6 +173,9 @@ public class ApplyActivity extends TitleBarActivity {
 		if (!StringUtil.isEmpty(id)) {
 			idItem.setContentText(id);
 			examPlanEntity.setId(id);
+			// 出生日期取自身份证号，与 initApplyData 相同
+			examPlanEntity.setBirthDate(TimeUtil.getDate(
+					id.substring(6, 14), "yyyyMMdd").getTime());
 		}
 		String mobile = userInfoHelp.getMobile();
 		if (!StringUtil.isEmpty(mobile)) {

@@ -6,18 +6,9 @@ package com.galvenex.osta.http.entity;
  */
 public class DBMessageEntity {
 
-	private int id;
 	private String type;
 	private String content;
 	private long time;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getType() {
 		return type;

@@ -12,23 +12,11 @@ public class ExamCenterModel {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getCenterName() {
         return centerName;
     }
 
-    public void setCenterName(String centerName) {
-        this.centerName = centerName;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

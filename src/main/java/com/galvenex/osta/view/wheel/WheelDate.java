@@ -22,11 +22,9 @@ public class WheelDate {
 	private WheelView wv_day;
 	/** 屏幕高度，用来定滚轮文字大小；0时用默认大小 */
 	public int screenheight;
-	private boolean hasTime;
 
 	public WheelDate(View view, boolean hasTime) {
 		this.view = view;
-		this.hasTime = hasTime;
 	}
 
 	public static void setSTART_YEAR(int start_YEAR) {

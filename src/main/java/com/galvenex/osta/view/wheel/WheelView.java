@@ -35,10 +35,6 @@ public class WheelView extends View {
 		void onValueChanged(WheelView wheel, int oldValue, int newValue);
 	}
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());

@@ -353,12 +353,11 @@ public class ApplyActivityTest {
 
 	@Test
 	public void confirmedApplicationReachesTheServerWithEveryRow() throws Exception {
-		account = login(server, PHONE_NO, "张三", null, 1, 0);
+		// The birth date sent is the one in the account's id number.
+		account = login(server, PHONE_NO, "张三", ID_NO, 1, 0);
 		final ApplyActivity form = open();
 		ListView lv = list(form);
 		fillLibraryAndCentre(form);
-		// The birth date sent is the one in the id number.
-		pickFromOther(form, ID, value(ID_NO));
 		pickText(form, EXAM_TYPE, ApplyTypeListActivity.class, "正常考试", R.id.apply_type_list_lv);
 		pickText(form, PRE_APPLICATION, ApplyTypeListActivity.class, "首次报名", R.id.apply_type_list_lv);
 		pickText(form, SOURCE, ApplySourceActivity.class, "社会人员", R.id.apply_source_lv);

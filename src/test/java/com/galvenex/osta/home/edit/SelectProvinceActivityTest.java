@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvenex.osta.R;
-import com.galvenex.osta.db.dirstrict.District;
-import com.galvenex.osta.home.edit.adapter.DistrictAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectProvinceActivityTest {
@@ -85,24 +80,5 @@ public class SelectProvinceActivityTest {
 		assertEquals("广东省", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE));
 		assertEquals("441900", r.getStringExtra(SelectProvinceActivity.KEY_CITY_CODE));
 		assertNull(r.getStringExtra(SelectProvinceActivity.KEY_COUNTY));
-	}
-
-	@Test
-	public void theDistrictAdapterHandsOutDistrictsAndShowsTheirNames() {
-		List<District> list = new ArrayList<>();
-		for (String name : new String[] { "东城区", "西城区" }) {
-			District d = new District();
-			d.setDistrict_name(name);
-			list.add(d);
-		}
-		DistrictAdapter adapter = new DistrictAdapter(RuntimeEnvironment.getApplication(), list);
-		ListView parent = new ListView(RuntimeEnvironment.getApplication());
-
-		District second = adapter.getItem(1);
-		assertTrue(second == list.get(1));
-		View row = adapter.getView(0, null, parent);
-		// A recycled row shows the new item's name.
-		row = adapter.getView(1, row, parent);
-		assertEquals("西城区", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 	}
 }

@@ -20,12 +20,12 @@ import com.galvenex.osta.R;
 import com.galvenex.osta.StubLogin;
 import com.galvenex.osta.base.BaseApplication;
 import com.galvenex.osta.db.data.BookOperator;
+import com.galvenex.osta.exam.regular.RegularFixture;
 import com.galvenex.osta.home.HomeActivity;
 import com.galvenex.osta.home.exercise.ExerciseActivity;
 import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
-import com.google.gson.JsonObject;
 
 /** The bank step behind Home's gated tiles: download the account's bank, switch to it, update it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +39,7 @@ public class BankStepTest {
 		StubLogin.resetStatics();
 		server = StubServer.start();
 		me = StubLogin.login(server, "13800004444");
-		JsonObject form = new JsonObject();
-		form.addProperty("libraryid", "1001");
-		form.addProperty("examCenterId", "c1001");
-		server.applies.approve(server.applies.apply(me, form).get("uuid").getAsString());
+		RegularFixture.approve(server, me, "1001");
 	}
 
 	@After

@@ -13,25 +13,22 @@ import android.widget.TextView;
 
 import com.galvenex.osta.R;
 import com.galvenex.osta.StubLogin;
-import com.galvenex.osta.db.data.BookOperator;
+import com.galvenex.osta.db.BankFixture;
 import com.galvenex.osta.exam.regular.RegularActivity;
+import com.galvenex.osta.exam.regular.RegularFixture;
 import com.galvenex.osta.home.HomeActivity;
 import com.galvenex.osta.home.apply.ApplyActivity;
 import com.galvenex.osta.home.apply.ApplyListActivity;
 import com.galvenex.osta.home.exam.ExamScoreActivity;
 import com.galvenex.osta.home.exercise.ExerciseActivity;
-import com.galvenex.osta.http.entity.DBBookEntity;
 import com.galvenex.osta.left.identity.IdentityAuthActivity;
 import com.galvenex.osta.left.reportguide.ReportGuideShowActivity;
 import com.galvenex.osta.me.collection.CollectionActivity;
 import com.galvenex.osta.me.count.CountActivity;
 import com.galvenex.osta.me.error.ErrorActivity;
 import com.galvenex.osta.me.rank.RankActivity;
-import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
-import com.galvenex.osta.util.FileUtils;
-import com.google.gson.JsonObject;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.After;
@@ -44,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -129,10 +124,7 @@ public class MainFragmentTest {
 		assertEquals(View.GONE, info.findViewById(R.id.btn_cancel).getVisibility());
 		info.findViewById(R.id.btn_confirm).performClick();
 
-		JsonObject sent = new JsonObject();
-		sent.addProperty("libraryid", "1002");
-		sent.addProperty("examCenterId", "c1001");
-		server.applies.approve(server.applies.apply(me, sent).get("uuid").getAsString());
+		RegularFixture.approve(server, me, "1002");
 		a.findViewById(R.id.main_exam_tv).performClick();
 		Dialog auth = waitForDialog();
 		assertEquals(a.getString(R.string.regular_auth), text(auth, R.id.btn_confirm));
@@ -148,17 +140,9 @@ public class MainFragmentTest {
 		assertEquals("1", server.lastCall("/exam/verify").param("version"));
 	}
 
-	private void readyBank() throws Exception {
+	private void readyBank() {
 		server.libraries.hold(me.phone, "1002");
-		DBBookEntity book = new DBBookEntity();
-		book.setBookId("1002");
-		book.setBookName("电工（初级）");
-		book.setVersion(1);
-		new BookOperator().addOneRecord(book);
-		FileOutputStream out = new FileOutputStream(FileUtils.getAppDataPath() + "1002.db");
-		out.write(StubServer.seedBytes("bank-1002.db"));
-		out.close();
-		BankHelp.setCurrentBankId(app, "1002");
+		BankFixture.install("1002");
 	}
 
 	private static Dialog waitForDialog() {

@@ -10,10 +10,6 @@ public class LoginResult extends BaseHttpResult {
 		return result;
 	}
 
-	public void setResult(Result result) {
-		this.result = result;
-	}
-
 	public static class Result {
 		private String name;
 		private String accessToken;
@@ -25,40 +21,20 @@ public class LoginResult extends BaseHttpResult {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getAccessToken() {
 			return accessToken;
-		}
-
-		public void setAccessToken(String accessToken) {
-			this.accessToken = accessToken;
 		}
 
 		public String getMobileNum() {
 			return mobileNum;
 		}
 
-		public void setMobileNum(String mobileNum) {
-			this.mobileNum = mobileNum;
-		}
-
 		public String getUuid() {
 			return uuid;
 		}
 
-		public void setUuid(String uuid) {
-			this.uuid = uuid;
-		}
-
 		public String getAvatarUrl() {
 			return avatarUrl;
-		}
-
-		public void setAvatarUrl(String avatarUrl) {
-			this.avatarUrl = avatarUrl;
 		}
 	}
 }
