@@ -50,6 +50,10 @@ public class HomeActivity extends TitleBarActivity {
     private void initUmengUpdate() {
         // Checks for updates on any network, not just Wi-Fi.
         UmengUpdateAgent.setUpdateOnlyWifi(false);
+        // The settings screen's manual check turns the popup off and leaves its own listener;
+        // the automatic check puts both back.
+        UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateListener(null);
         UmengUpdateAgent.update(this);
     }
 

@@ -14,6 +14,8 @@ import com.galvenex.osta.sphelp.SettingHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
 import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +32,19 @@ public class HomeActivityTest {
 	private StubServer server;
 	private Account me;
 	private ActivityController<HomeActivity> home;
+	private int staleUpdateAnswers;
 
 	@Before
 	public void setUp() {
 		StubLogin.resetStatics();
-		// A settings screen's update check leaves its listener in the update agent (a known slip); start clean.
-		UmengUpdateAgent.setUpdateListener(null);
+		// What a settings screen's update check leaves in the update agent; Home's own check must not answer through it.
+		staleUpdateAnswers = 0;
+		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
+			@Override
+			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+				staleUpdateAnswers++;
+			}
+		});
 		server = StubServer.start();
 		me = StubLogin.login(server, "13800001234");
 	}
@@ -55,6 +64,7 @@ public class HomeActivityTest {
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		HomeActivity a = home.get();
 		assertTrue(ShadowToast.showedToast("欢迎您，" + me.name));
+		assertEquals(0, staleUpdateAnswers);
 
 		final View tips = a.findViewById(R.id.home_tips_iv);
 		assertEquals(View.VISIBLE, tips.getVisibility());
