@@ -3,6 +3,7 @@ package com.galvenex.osta.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +57,19 @@ public class HomeActivityTest {
 		if (home != null) {
 			home.pause().stop().destroy();
 		}
+		System.clearProperty("osta.update.version");
 		server.stop();
 	}
 
 	@Test
 	public void welcomesShowsTipsOnceAndTheStatusTip() {
 		server.libraries.hold(me.phone, "1002");
+		System.setProperty("osta.update.version", "2");
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		HomeActivity a = home.get();
 		assertTrue(ShadowToast.showedToast("欢迎您，" + me.name));
 		assertEquals(0, staleUpdateAnswers);
+		assertEquals("新版本：2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		final View tips = a.findViewById(R.id.home_tips_iv);
 		assertEquals(View.VISIBLE, tips.getVisibility());

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,7 @@ public class SettingActivityTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("osta.update.version");
 		server.stop();
 	}
 
@@ -58,6 +60,9 @@ public class SettingActivityTest {
 		open();
 		row(0).performClick();
 		assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
+		System.setProperty("osta.update.version", "2");
+		row(0).performClick();
+		assertEquals("新版本：2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		row(1).performClick();
 		Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
