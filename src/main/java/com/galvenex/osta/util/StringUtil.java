@@ -9,9 +9,9 @@ public class StringUtil {
 	 */
 	private static final Pattern NAME_PATTERN = Pattern.compile("^([\\u4e00-\\u9fa5·]{2,20}|[a-zA-Z][a-zA-Z ]{1,19})$");
 	/**
-	 * 15位数字，或17位数字加数字/X
+	 * 17位数字加数字/X
 	 */
-	private static final Pattern IDENTITY_PATTERN = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
+	private static final Pattern IDENTITY_PATTERN = Pattern.compile("^\\d{17}[\\dXx]$");
 
 	public static boolean isEmpty(String str) {
 		return str == null || str.length() == 0;

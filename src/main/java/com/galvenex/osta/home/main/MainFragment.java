@@ -100,6 +100,9 @@ public class MainFragment extends BaseFragment{
             currentBankLibrary.setExamTime(dbBookEntity.getExamTime());
             currentBankLibrary.setVersion(dbBookEntity.getVersion() + "");
             currentBankLibrary.setPassLine(dbBookEntity.getPassLine() + "");
+        } else {
+            type = 0;
+            currentBankLibrary = null;
         }
     }
 

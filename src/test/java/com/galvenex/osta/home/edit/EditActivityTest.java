@@ -66,7 +66,7 @@ public class EditActivityTest {
 		id.putExtra("isNeedCheckID", true);
 		id.putExtra("type", 1);
 		EditActivity b = Robolectric.buildActivity(EditActivity.class, id).setup().get();
-		save(b, "11010119900101123");
+		save(b, "420106901122334");
 		assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(b.isFinishing());
 		save(b, "11010119900101123X");

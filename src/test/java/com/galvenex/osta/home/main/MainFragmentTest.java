@@ -27,6 +27,7 @@ import com.galvenex.osta.me.collection.CollectionActivity;
 import com.galvenex.osta.me.count.CountActivity;
 import com.galvenex.osta.me.error.ErrorActivity;
 import com.galvenex.osta.me.rank.RankActivity;
+import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
 import com.umeng.update.UmengUpdateAgent;
@@ -92,6 +93,15 @@ public class MainFragmentTest {
 		assertEquals(RankActivity.class.getName(), tap(R.id.main_rank_ll).getComponent().getClassName());
 		assertEquals(ErrorActivity.class.getName(), tap(R.id.main_error_ll).getComponent().getClassName());
 		assertEquals(CollectionActivity.class.getName(), tap(R.id.main_collect_ll).getComponent().getClassName());
+
+		// Log out clears the bank (the file stays here); the next account's Home shows none and its exam tile acts on none.
+		home.pause().stop().destroy();
+		BankHelp.clear(app);
+		StubLogin.login(server, "13800005678");
+		HomeActivity b = open();
+		assertEquals("", ((TextView) b.findViewById(R.id.main_exercise_library_tv)).getText().toString());
+		b.findViewById(R.id.main_exam_tv).performClick();
+		assertNull(BankHelp.getCurrentBankId(app));
 	}
 
 	@Test
