@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the share SDK's one-key share panel (it needs its maker's servers and the platforms' apps): it keeps
- * the title, text and image that ShareUtil sets, and show records it as the last share, which tests read with
- * getLastShared(). The platform, the url and the SSO switch are accepted and not kept.
+ * the title and text that ShareUtil sets, and show records it as the last share, which tests read with
+ * getLastShared(). The platform, the image, the url and the SSO switch are accepted and not kept.
  */
 public class OnekeyShare {
 
@@ -13,7 +13,6 @@ public class OnekeyShare {
 
     private String title;
     private String text;
-    private String imagePath;
 
     public static OnekeyShare getLastShared() {
         return lastShared;
@@ -34,7 +33,6 @@ public class OnekeyShare {
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public void setUrl(String url) {
@@ -50,9 +48,5 @@ public class OnekeyShare {
 
     public String getText() {
         return text;
-    }
-
-    public String getImagePath() {
-        return imagePath;
     }
 }

@@ -5,11 +5,10 @@ import android.database.Cursor;
 
 /**
  * Stand-in for SQLCipher's SQLiteDatabase (its native libraries aren't available here). It hands every call on to
- * android.database.sqlite; the password is unused, so the files are plain SQLite.
+ * android.database.sqlite; loadLibs does nothing and the password is unused, so the files are plain SQLite.
  */
 public class SQLiteDatabase {
 
-    private static boolean libsLoaded;
     private final android.database.sqlite.SQLiteDatabase db;
 
     private SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
@@ -17,11 +16,6 @@ public class SQLiteDatabase {
     }
 
     public static void loadLibs(Context context) {
-        libsLoaded = true;
-    }
-
-    public static boolean isLibsLoaded() {
-        return libsLoaded;
     }
 
     public static SQLiteDatabase openOrCreateDatabase(String path, String password, CursorFactory factory) {

@@ -1,12 +1,18 @@
 package com.galvenex.osta;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.galvenex.osta.http.base.HttpConfig;
 import com.galvenex.osta.http.entity.AccountInfo;
@@ -24,9 +30,14 @@ import com.galvenex.osta.stub.StubServer;
  * token as its own login does (LoginModelBinding.getDisplayData).</li>
  * <li>{@link #waitFor(BooleanSupplier)}: HTTP callbacks reach the UI through the main Looper; this idles it until the
  * condition holds (at most 10 s).</li>
+ * <li>{@link #open(Class, Intent)} starts a screen; {@link #closeAll()}, in {@code @After}, closes every screen it
+ * started, newest first, as Android would: Home's fragments and the exam's are process-wide singletons, which the
+ * next screen may add only after these are gone.</li>
  * </ul>
  */
 public final class StubLogin {
+
+	private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
 
 	private StubLogin() {
 	}
@@ -67,6 +78,20 @@ public final class StubLogin {
 				Thread.currentThread().interrupt();
 				return false;
 			}
+		}
+	}
+
+	public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+		OPENED.add(c);
+		return c;
+	}
+
+	public static void closeAll() {
+		while (!OPENED.isEmpty()) {
+			ActivityController<?> c = OPENED.remove(OPENED.size() - 1);
+			c.get().finish();
+			c.pause().stop().destroy();
 		}
 	}
 

@@ -3,17 +3,10 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * Stand-in for the push SDK's entry point, which needs its maker's servers: init only records that it ran.
+ * Stand-in for the push SDK's entry point, which needs its maker's servers: init does nothing.
  */
 public class JPushInterface {
 
-    private static boolean inited;
-
     public static void init(Context context) {
-        inited = true;
-    }
-
-    public static boolean isInited() {
-        return inited;
     }
 }

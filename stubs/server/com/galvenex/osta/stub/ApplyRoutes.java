@@ -22,8 +22,7 @@ import com.google.gson.JsonParser;
  * <li>POST {@code /exam/cancel} (form {@code examId}): cancels ({@code applyFlag} 3) one of the caller's
  * applications that is still under review.</li>
  * </ul>
- * Staff decisions: {@link #approve(String)} ({@code applyFlag} 1) and {@link #reject(String)} (2), also at
- * {@code /control/exam/approve} and {@code /control/exam/reject} with {@code examId}.
+ * Staff decisions: {@link #approve(String)} ({@code applyFlag} 1) and {@link #reject(String)} (2).
  * {@link #applyFlag(Account, String)} tells the other routes the state of an account's application.
  */
 public class ApplyRoutes {
@@ -62,18 +61,6 @@ public class ApplyRoutes {
 		s.route("POST", "/exam/cancel", new Route() {
 			public Object handle(Call c) throws Refusal {
 				cancel(c.requireAccount(), c.param("examId"));
-				return null;
-			}
-		});
-		s.control("/exam/approve", new Route() {
-			public Object handle(Call c) throws Refusal {
-				decide(c.param("examId"), APPROVED);
-				return null;
-			}
-		});
-		s.control("/exam/reject", new Route() {
-			public Object handle(Call c) throws Refusal {
-				decide(c.param("examId"), REJECTED);
 				return null;
 			}
 		});

@@ -71,7 +71,7 @@ public class Call {
 		return method;
 	}
 
-	/** The path under /workman/app (or under /control for staff calls), e.g. {@code /account/auth}. */
+	/** The path under /workman/app, e.g. {@code /account/auth}. */
 	public String path() {
 		return path;
 	}

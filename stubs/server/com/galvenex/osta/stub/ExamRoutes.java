@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
  * {@code theoryScore}, empty until an exam was sent; refused without an approved application.</li>
  * </ul>
  * Staff decisions that lead here are those of the other routes: {@link ApplyRoutes#approve},
- * {@link UserRoutes#audit}, {@link LibraryRoutes#publishVersion}.
+ * {@link LibraryRoutes#publishVersion}.
  */
 public class ExamRoutes {
 	/** Refusal of verify: the account has no approved application for the library (正式考试还未开放). */

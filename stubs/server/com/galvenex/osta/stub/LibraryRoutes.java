@@ -17,8 +17,7 @@ import java.util.Set;
  * <li>An account holds a library it paid for ({@code /pay/order/update} with status 9000), linked
  * ({@code /libraries/add}), was given by the staff ({@link #hold}), or applied for (its apply flag from
  * {@link ApplyRoutes} is 0 or 1).</li>
- * <li>Staff decisions: {@link #hold} ({@code /control/libraries/hold?phone=&libraryId=}) and
- * {@link #publishVersion} ({@code /control/libraries/version?libraryId=}, a new version of the bank).</li>
+ * <li>Staff decisions: {@link #hold} and {@link #publishVersion} (a new version of the bank).</li>
  * </ul>
  */
 public class LibraryRoutes {
@@ -150,18 +149,6 @@ public class LibraryRoutes {
 					r.put("downloadUr", server.fileUrl(libraries.get(o.libraryId).file));
 				}
 				return r;
-			}
-		});
-
-		s.control("/libraries/hold", new Route() {
-			public Object handle(Call c) throws Refusal {
-				hold(c.param("phone"), c.param("libraryId"));
-				return null;
-			}
-		});
-		s.control("/libraries/version", new Route() {
-			public Object handle(Call c) throws Refusal {
-				return publishVersion(c.param("libraryId"));
 			}
 		});
 	}

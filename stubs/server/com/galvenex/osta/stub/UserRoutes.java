@@ -12,23 +12,17 @@ import com.google.gson.JsonObject;
  * login), a fresh token per login, answering the fields of the app's LoginResult.
  * {@code GET /user}: the account's profile with the identity check's state {@code audit}; {@code POST /user} (JSON)
  * stores the fields sent, both identity photos together setting the check pending; {@code POST /image}
- * (multipart {@code imageType}, {@code file}) keeps the file and answers its URL under {@code /files/}. The
- * check's verdict: {@link #audit(String, boolean)}, or {@code /control/user/audit} with {@code phone}, {@code passed}.
+ * (multipart {@code imageType}, {@code file}) keeps the file and answers its URL under {@code /files/}.
  */
 public class UserRoutes {
 	/** Refusal of a login whose phone number is not a mobile number. */
 	public static final String CODE_BAD_PHONE = "010001";
-	/** Refusal of a login of an account the staff has disabled. */
-	public static final String CODE_DISABLED = "010002";
 	/** Refusal of an image upload without a file or with an unknown imageType. */
 	public static final String CODE_BAD_IMAGE = "010101";
-	/** Refusal of a staff verdict on an account with no identity check pending. */
-	public static final String CODE_NO_PENDING_CHECK = "010102";
 
 	private final StubServer server;
 	private final Map<String, Account> byPhone = new LinkedHashMap<String, Account>();
 	private final Map<String, Account> byToken = new LinkedHashMap<String, Account>();
-	private final Map<String, Boolean> disabled = new LinkedHashMap<String, Boolean>();
 	private int images;
 
 	public UserRoutes(StubServer s) {
@@ -38,13 +32,7 @@ public class UserRoutes {
 				return auth(c.param("mobileNum"));
 			}
 		});
-		s.control("/user/disable", new Route() {
-			public Object handle(Call c) throws Refusal {
-				disable(c.param("phone"));
-				return null;
-			}
-		});
-		// Profile and identity check: GET/POST /user, POST /image; the check's verdict is a staff decision.
+		// Profile and identity check: GET/POST /user, POST /image.
 		s.route("GET", "/user", new Route() {
 			public Object handle(Call c) throws Refusal {
 				return profile(c.requireAccount());
@@ -60,24 +48,11 @@ public class UserRoutes {
 				return image(c.requireAccount(), c.param("imageType"), c.fileName("file"), c.fileBytes("file"));
 			}
 		});
-		s.control("/user/audit", new Route() {
-			public Object handle(Call c) throws Refusal {
-				try {
-					audit(c.param("phone"), Boolean.parseBoolean(c.param("passed")));
-				} catch (IllegalStateException e) {
-					throw new Refusal(CODE_NO_PENDING_CHECK, e.getMessage());
-				}
-				return null;
-			}
-		});
 	}
 
 	private synchronized Map<String, String> auth(String phone) throws Refusal {
 		if (phone == null || !phone.matches("1\\d{10}")) {
 			throw new Refusal(CODE_BAD_PHONE, "手机号码格式不正确");
-		}
-		if (disabled.containsKey(phone)) {
-			throw new Refusal(CODE_DISABLED, "该账号已停用，请联系考试中心");
 		}
 		Account a = account(phone);
 		if (a.token != null) {
@@ -118,15 +93,6 @@ public class UserRoutes {
 	/** The account this token was issued to by its latest login, or null. */
 	public synchronized Account byToken(String token) {
 		return token == null ? null : byToken.get(token);
-	}
-
-	/** Staff decision: this phone's account may no longer log in; its token stops working. */
-	public synchronized void disable(String phone) {
-		disabled.put(phone, Boolean.TRUE);
-		Account a = byPhone.get(phone);
-		if (a != null && a.token != null) {
-			byToken.remove(a.token);
-		}
 	}
 
 	/** The account's profile with the identity check's state, as the app's UserEntity. */
@@ -182,14 +148,5 @@ public class UserRoutes {
 		}
 		String name = imageType + "-" + a.uuid + "-" + (++images) + "-" + (fileName == null ? "image" : fileName);
 		return server.putFile(name, bytes);
-	}
-
-	/** Staff decision on the pending identity check of this phone's account: passed (1) or failed (3). */
-	public synchronized void audit(String phone, boolean passed) {
-		Account a = byPhone.get(phone);
-		if (a == null || a.audit != 2) {
-			throw new IllegalStateException("没有待审核的身份认证");
-		}
-		a.audit = passed ? 1 : 3;
 	}
 }

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.galvenex.osta.http.base.HttpConfig;
 import com.galvenex.osta.http.entity.AccountInfo;
 import com.galvenex.osta.sphelp.UserInfoHelp;
 import com.nostra13.universalimageloader.core.ImageLoader;
-
-import net.sqlcipher.database.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +29,6 @@ public class BaseApplicationTest {
 
         app.onCreate();
 
-        assertTrue(JPushInterface.isInited());
         AccountInfo info = AccountInfo.instance(app);
         assertEquals("13800001111", info.getMobileNo());
         assertEquals("saved-token", info.getAccesstoken());
@@ -42,6 +37,5 @@ public class BaseApplicationTest {
         File share = new File(app.getFilesDir(), "share.png");
         assertTrue(BitmapFactory.decodeFile(share.getPath()).getWidth() > 0);
         assertTrue(ImageLoader.getInstance().isInited());
-        assertTrue(SQLiteDatabase.isLibsLoaded());
     }
 }

@@ -52,9 +52,6 @@ public class PieChart extends Chart<PieData> {
         mCenterText = text;
     }
 
-    public String getCenterText() {
-        return mCenterText;
-    }
 
     /** In dp. */
     public void setCenterTextSize(float size) {

@@ -198,7 +198,8 @@ public class RegularExamTest {
 		d.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(MyBankActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		server.users.disable(me.phone);
+		// A login elsewhere: the app's token is no longer honoured.
+		server.users.login(me.phone);
 		home.findViewById(R.id.main_exam_tv).performClick();
 		assertTrue(StubLogin.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(2, server.calls("/exam/verify").size());

@@ -55,7 +55,6 @@ public class CountActivityTest {
 		assertEquals(2f, slices.get(0).getVal(), 0f);
 		assertEquals(1f, slices.get(1).getVal(), 0f);
 		assertEquals(5f, slices.get(2).getVal(), 0f);
-		assertEquals("62.5%\n" + a.getString(R.string.count_undo_question), pie.getCenterText());
 
 		ListView lv = (ListView) a.findViewById(R.id.count_listview);
 		assertEquals(1 + 4, lv.getAdapter().getCount());

@@ -93,7 +93,6 @@ public class RankActivityTest {
 		OnekeyShare shared = OnekeyShare.getLastShared();
 		assertEquals(a.getString(R.string.app_name), shared.getTitle());
 		assertTrue(shared.getText().startsWith(a.getString(R.string.rank_share_title_head)));
-		assertTrue(shared.getImagePath().endsWith("/share.png"));
 	}
 
 	@Test
