@@ -258,10 +258,10 @@ public class ApplyActivityTest {
 		ApplyActivity form = open();
 		ListView lv = list(form);
 
-		Intent province = pickFromOther(form, RESIDENCE, new Intent().putExtra("Province", "江苏省")
-				.putExtra("City", "南京市").putExtra("County", "玄武区"));
+		Intent province = pickFromOther(form, RESIDENCE, new Intent().putExtra("Province", "湖北省")
+				.putExtra("City", "襄阳市").putExtra("County", "襄城区"));
 		assertEquals(SelectProvinceActivity.class.getName(), province.getComponent().getClassName());
-		assertEquals("江苏省-南京市-玄武区", content(lv, RESIDENCE));
+		assertEquals("湖北省-襄阳市-襄城区", content(lv, RESIDENCE));
 
 		Intent name = pickFromOther(form, NAME, value("李四"));
 		assertEquals(EditActivity.class.getName(), name.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.galvenex.osta.home.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,23 +47,25 @@ public class SelectProvinceActivityTest {
 	@Test
 	public void returnsTheChosenProvinceCityAndCountyWithTheirCodes() {
 		SelectProvinceActivity a = open();
-		tap(a, R.id.province_lv, "河北省");
-		tap(a, R.id.city_lv, "唐山市");
-		tap(a, R.id.county_lv, "路北区");
+		// One row per line of the asset's source, dist/provinces.csv of china-division 2.7.0.
+		assertEquals(31, ((ListView) a.findViewById(R.id.province_lv)).getAdapter().getCount());
+		tap(a, R.id.province_lv, "湖北省");
+		tap(a, R.id.city_lv, "襄阳市");
+		tap(a, R.id.county_lv, "襄城区");
 
 		assertTrue(a.isFinishing());
 		assertEquals(7, shadowOf(a).getResultCode());
 		Intent r = shadowOf(a).getResultIntent();
-		assertEquals("河北省", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE));
-		assertEquals("130000", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE_CODE));
-		assertEquals("唐山市", r.getStringExtra(SelectProvinceActivity.KEY_CITY));
-		assertEquals("130200", r.getStringExtra(SelectProvinceActivity.KEY_CITY_CODE));
-		assertEquals("路北区", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY));
-		assertEquals("130203", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY_CODE));
+		assertEquals("湖北省", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE));
+		assertEquals("420000", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE_CODE));
+		assertEquals("襄阳市", r.getStringExtra(SelectProvinceActivity.KEY_CITY));
+		assertEquals("420600", r.getStringExtra(SelectProvinceActivity.KEY_CITY_CODE));
+		assertEquals("襄城区", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY));
+		assertEquals("420602", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY_CODE));
 	}
 
 	@Test
-	public void aCityWithoutCountiesReturnsAtOnceAndBackGoesUpOneLevel() {
+	public void backGoesUpOneLevelAndACityLeadsToItsCounties() {
 		SelectProvinceActivity a = open();
 		tap(a, R.id.province_lv, "河北省");
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -73,12 +74,15 @@ public class SelectProvinceActivityTest {
 		assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
 
 		tap(a, R.id.province_lv, "广东省");
+		// Every city of the data has counties; 东莞市's one is 东莞市 again.
 		tap(a, R.id.city_lv, "东莞市");
+		assertFalse(a.isFinishing());
+		tap(a, R.id.county_lv, "东莞市");
 
 		assertTrue(a.isFinishing());
 		Intent r = shadowOf(a).getResultIntent();
 		assertEquals("广东省", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE));
 		assertEquals("441900", r.getStringExtra(SelectProvinceActivity.KEY_CITY_CODE));
-		assertNull(r.getStringExtra(SelectProvinceActivity.KEY_COUNTY));
+		assertEquals("441900", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY_CODE));
 	}
 }
