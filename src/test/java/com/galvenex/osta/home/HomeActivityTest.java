@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,10 +52,7 @@ public class HomeActivityTest {
 
 	@After
 	public void tearDown() {
-		// The menu and main fragments are process-wide: the next Home may add them only after this one is gone.
-		if (home != null) {
-			home.pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		System.clearProperty("osta.update.version");
 		server.stop();
 	}
@@ -65,7 +61,7 @@ public class HomeActivityTest {
 	public void welcomesShowsTipsOnceAndTheStatusTip() {
 		server.libraries.hold(me.phone, "1002");
 		System.setProperty("osta.update.version", "2");
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = StubLogin.open(HomeActivity.class, null);
 		HomeActivity a = home.get();
 		assertTrue(ShadowToast.showedToast("欢迎您，" + me.name));
 		assertEquals(0, staleUpdateAnswers);
@@ -84,13 +80,13 @@ public class HomeActivityTest {
 		assertEquals("电工（初级）", ((TextView) a.findViewById(R.id.main_exercise_library_tv)).getText().toString());
 
 		home.pause().stop().destroy();
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = StubLogin.open(HomeActivity.class, null);
 		assertEquals(View.GONE, home.get().findViewById(R.id.home_tips_iv).getVisibility());
 	}
 
 	@Test
 	public void titleButtonTogglesTheMenuAndBackTwiceLeaves() {
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = StubLogin.open(HomeActivity.class, null);
 		HomeActivity a = home.get();
 		View menu = (View) a.findViewById(R.id.slider_leftfragment).getParent();
 		assertFalse(menu.getVisibility() == View.VISIBLE);

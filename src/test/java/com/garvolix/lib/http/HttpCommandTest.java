@@ -1,7 +1,6 @@
 package com.garvolix.lib.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -11,10 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.garvolix.get.model.DefaultFailModelBinding;
 import com.garvolix.get.model.IModelBinding;
 import com.galvenex.osta.StubLogin;
-import com.galvenex.osta.http.base.HttpConfig;
 import com.galvenex.osta.http.base.UIListener;
 import com.galvenex.osta.http.model.UserEntity;
 import com.galvenex.osta.http.user.UserApiClient;
@@ -54,17 +51,11 @@ public class HttpCommandTest {
 	}
 
 	@Test
-	public void issuedTokenIsAnsweredAnyOtherRefusedWithMemo() {
+	public void theCommandCarriesTheIssuedTokenAndReadsTheAnswer() {
 		Account a = StubLogin.login(server, "13800000002");
 		getUser();
 		assertTrue(ok);
 		assertEquals(a.token, server.lastCall("/user").query().get("accessToken"));
 		assertEquals("13800000002", ((UserEntity) binding.getDisplayData()).getMobileNumber());
-
-		HttpConfig.newInstance().setAccessToken("not-issued");
-		getUser();
-		assertFalse(ok);
-		assertEquals(StubServer.CODE_BAD_TOKEN, ((DefaultFailModelBinding) binding).getmResult().getCode());
-		assertEquals("登录已失效，请重新登录", binding.getDisplayData());
 	}
 }

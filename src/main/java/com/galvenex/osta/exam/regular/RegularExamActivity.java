@@ -110,7 +110,7 @@ public class RegularExamActivity extends BaseExamActivity{
 		// Each pause records the elapsed time, so the latest value is in ExamScoreData when the
 		// exam is left.
 		countTiming();
-		// 交卷时记录先于计时保存，离开考试时补存用时
+		// Submitting saves the record before the time is counted; leaving the exam saves it again with the time.
 		String examKey = UserInfoHelp.getInstance(this).getUuid() + BankHelp.getCurrentBankId(this);
 		if (isFinishing() && ExamHelp.getInstance(this).getExamInfo(examKey) != null) {
 			ExamHelp.getInstance(this).setExamInfo(examKey, ExamScoreData.instance());
@@ -124,7 +124,7 @@ public class RegularExamActivity extends BaseExamActivity{
 	private void countTiming(){
 		String s ,m ;
 		int totleSecond ;
-		// 剩余秒数为0时没有借走一分钟
+		// With 0 seconds left no minute was borrowed.
 		int elapsedMin = second == 0 ? examTime - minute : examTime - 1 - minute;
 		if (second == 0) {
 			s = "00" ;

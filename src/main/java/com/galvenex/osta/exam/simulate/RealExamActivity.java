@@ -198,7 +198,7 @@ public class RealExamActivity extends BaseExamActivity {
         String totleTime,seconds,minutes;
         int sedDuration;
         int minDuration;
-        // 剩余秒数为0时没有借走一分钟
+        // With 0 seconds left no minute was borrowed.
         int elapsedMin = second == 0 ? examTime - minute : examTime - 1 - minute;
 
         if(second==0){

@@ -44,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +64,6 @@ public class RegularExamTest {
 	private static final String LIB = "1002";
 	private StubServer server;
 	private Account me;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() {
@@ -79,10 +77,7 @@ public class RegularExamTest {
 
 	@After
 	public void tearDown() {
-		// Home's fragment and the exam's fragments are shared singletons: each screen is closed, as Android would.
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			opened.get(i).pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
 	}
 
@@ -95,19 +90,19 @@ public class RegularExamTest {
 		assertEquals(RegularActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", server.lastCall("/exam/verify").param("version"));
 
-		RegularActivity info = open(RegularActivity.class, next).get();
+		RegularActivity info = StubLogin.open(RegularActivity.class, next).get();
 		assertEquals(me.name, text(info, R.id.regular_user));
 		assertEquals("电工（初级）", text(info, R.id.regular_course));
 		assertEquals("4题 ， 60分钟", text(info, R.id.regular_standard));
 		assertEquals("满分100分， 60分及格", text(info, R.id.regular_score));
 		info.findViewById(R.id.regular_exam).performClick();
 
-		RegularCameraActivity camera = open(RegularCameraActivity.class, shadowOf(info).getNextStartedActivity()).get();
+		RegularCameraActivity camera = StubLogin.open(RegularCameraActivity.class, shadowOf(info).getNextStartedActivity()).get();
 		camera.findViewById(R.id.regular_camera_btn).performClick();
 		String firstPhoto = RegularFixture.takePhoto(camera);
 		assertTrue(camera.isFinishing());
 
-		ActivityController<RegularExamActivity> examCtl = open(RegularExamActivity.class, shadowOf(camera).getNextStartedActivity());
+		ActivityController<RegularExamActivity> examCtl = StubLogin.open(RegularExamActivity.class, shadowOf(camera).getNextStartedActivity());
 		RegularExamActivity exam = examCtl.get();
 		exam.setPause();
 		List<String> photos = new ArrayList<String>();
@@ -127,13 +122,11 @@ public class RegularExamTest {
 		submit.getView().findViewById(R.id.submit_sure).performClick();
 		Intent finishIntent = shadowOf(exam).getNextStartedActivity();
 		assertEquals(ToolBarFragment.ToolBarMode.REGULAR_EXAM.name(), finishIntent.getStringExtra("mode"));
-		examCtl.pause();
-		opened.remove(examCtl);
-		examCtl.stop().destroy();
+		examCtl.pause().stop().destroy();
 		// The result is kept until it reached the server, with the time the exam took.
 		assertEquals("75", ExamHelp.getInstance(exam).getExamInfo(me.uuid + LIB).getDuration());
 
-		ExamFinishActivity finish = open(ExamFinishActivity.class, finishIntent).get();
+		ExamFinishActivity finish = StubLogin.open(ExamFinishActivity.class, finishIntent).get();
 		assertEquals("100", text(finish, R.id.exam_score));
 		assertEquals("01:15", text(finish, R.id.exam_time));
 		assertEquals(View.GONE, finish.findViewById(R.id.exam_again_btn).getVisibility());
@@ -178,7 +171,7 @@ public class RegularExamTest {
 		book.setCountAnlz(0);
 		books.update(book);
 		ExamScoreData.instance().init();
-		RegularExamActivity exam = open(RegularExamActivity.class, null).get();
+		RegularExamActivity exam = StubLogin.open(RegularExamActivity.class, null).get();
 		assertEquals(1, exam.getDataList().size());
 		List<String> photos = new ArrayList<String>();
 		takePromptedPhoto(exam, photos);
@@ -217,7 +210,7 @@ public class RegularExamTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamFinishActivity.class);
 		intent.putExtra("mode", ToolBarFragment.ToolBarMode.REGULAR_EXAM.name());
-		open(ExamFinishActivity.class, intent);
+		StubLogin.open(ExamFinishActivity.class, intent);
 		Dialog retry = waitForDialog();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.regular_exam_camera_fail_tips), text(retry, R.id.tv_hint_content));
 		assertEquals(0, server.exams.exams().size());
@@ -254,16 +247,10 @@ public class RegularExamTest {
 	}
 
 	private HomeActivity openHome() {
-		HomeActivity home = open(HomeActivity.class, null).get();
+		HomeActivity home = StubLogin.open(HomeActivity.class, null).get();
 		final TextView tip = (TextView) home.findViewById(R.id.main_tips_scrollView);
 		assertTrue(StubLogin.waitFor(() -> tip.getText().toString().contains("当前题库")));
 		return home;
-	}
-
-	private <T extends Activity> ActivityController<T> open(Class<T> c, Intent intent) {
-		ActivityController<T> ctl = Robolectric.buildActivity(c, intent).setup();
-		opened.add(ctl);
-		return ctl;
 	}
 
 	private static Intent nextStarted(Activity a) {

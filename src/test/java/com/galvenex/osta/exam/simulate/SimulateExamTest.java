@@ -32,14 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +48,6 @@ public class SimulateExamTest {
 	private static final String LIB = "1002";
 	private StubServer server;
 	private Account me;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() {
@@ -62,30 +59,20 @@ public class SimulateExamTest {
 
 	@After
 	public void tearDown() {
-		// The exam's fragments are shared singletons: each screen is left and closed, as Android would.
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			opened.get(i).get().finish();
-			opened.get(i).pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
-	}
-
-	private <T extends Activity> ActivityController<T> open(Class<T> c, Intent intent) {
-		ActivityController<T> ctl = Robolectric.buildActivity(c, intent).setup();
-		opened.add(ctl);
-		return ctl;
 	}
 
 	@Test
 	public void infoPageTimedExamSubmitAndFinishPageUploadsTheResult() {
-		SimulateActivity info = open(SimulateActivity.class, null).get();
+		SimulateActivity info = StubLogin.open(SimulateActivity.class, null).get();
 		assertEquals(me.name, text(info, R.id.simulate_user));
 		assertEquals("电工（初级）", text(info, R.id.simulate_course));
 		assertEquals("4题 ， 60分钟", text(info, R.id.simulate_standard));
 		assertEquals("满分100分， 60分及格", text(info, R.id.simulate_score));
 		info.findViewById(R.id.simulate_exam).performClick();
 
-		ActivityController<RealExamActivity> examCtl = open(RealExamActivity.class, shadowOf(info).getNextStartedActivity());
+		ActivityController<RealExamActivity> examCtl = StubLogin.open(RealExamActivity.class, shadowOf(info).getNextStartedActivity());
 		RealExamActivity exam = examCtl.get();
 		assertEquals(4, exam.getDataList().size());
 		QuestionType[] drawn = {QuestionType.Judged, QuestionType.Single, QuestionType.Multi, QuestionType.Analysis};
@@ -107,11 +94,9 @@ public class SimulateExamTest {
 		submit.getView().findViewById(R.id.submit_sure).performClick();
 		Intent next = shadowOf(exam).getNextStartedActivity();
 		assertTrue(exam.isFinishing());
-		examCtl.pause();
-		opened.remove(examCtl);
-		examCtl.stop().destroy();
+		examCtl.pause().stop().destroy();
 
-		ExamFinishActivity finish = open(ExamFinishActivity.class, next).get();
+		ExamFinishActivity finish = StubLogin.open(ExamFinishActivity.class, next).get();
 		assertEquals(me.name, text(finish, R.id.exam_mobileNum));
 		assertEquals("100", text(finish, R.id.exam_score));
 		assertEquals("01:15", text(finish, R.id.exam_time));
@@ -123,12 +108,12 @@ public class SimulateExamTest {
 		assertEquals(75, kept.duration);
 		assertTrue(StubLogin.waitFor(() -> finish.getString(R.string.simulate_upload_score).equals(ShadowToast.getTextOfLatestToast())));
 
-		RankActivity rank = open(RankActivity.class, null).get();
+		RankActivity rank = StubLogin.open(RankActivity.class, null).get();
 		assertTrue(StubLogin.waitFor(() -> "1".equals(text(rank, R.id.view_rank_position))));
 		ListView rows = (ListView) rank.findViewById(R.id.rank_listview);
 		assertEquals("100分", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.listcell_rank_score)).getText().toString());
 
-		ScoreActivity history = open(ScoreActivity.class, null).get();
+		ScoreActivity history = StubLogin.open(ScoreActivity.class, null).get();
 		ListView results = (ListView) history.findViewById(R.id.score_listview);
 		assertTrue(StubLogin.waitFor(() -> results.getAdapter().getCount() == 1 + 1));
 		assertEquals("100分", ((TextView) results.getAdapter().getView(1, null, results).findViewById(R.id.rank_score)).getText().toString());
@@ -141,7 +126,7 @@ public class SimulateExamTest {
 	@Test
 	public void onlyExactlyRightAnswersAddTheirScore() {
 		ExamScoreData.instance().init();
-		RealExamActivity exam = open(RealExamActivity.class, null).get();
+		RealExamActivity exam = StubLogin.open(RealExamActivity.class, null).get();
 		exam.setPause();
 		answer(exam, 0, true);
 		answer(exam, 1, false);
@@ -152,7 +137,7 @@ public class SimulateExamTest {
 
 	@Test
 	public void clockCountsDownAndElapsedTimeKeepsWholeMinutes() {
-		ActivityController<RealExamActivity> ctl = open(RealExamActivity.class, null);
+		ActivityController<RealExamActivity> ctl = StubLogin.open(RealExamActivity.class, null);
 		RealExamActivity exam = ctl.get();
 		runClockTo(exam, "59:00");
 		ctl.pause();

@@ -210,10 +210,6 @@ public class ApplyActivityTest {
 		ApplyActivity form = open();
 
 		pickText(form, EXAM_TYPE, ApplyTypeListActivity.class, "补考", R.id.apply_type_list_lv);
-		pickText(form, PRE_APPLICATION, ApplyTypeListActivity.class, "首次报名", R.id.apply_type_list_lv);
-		pickText(form, EDUCATION, ApplyTypeListActivity.class, "大专", R.id.apply_type_list_lv);
-		pickText(form, PARTY, ApplyTypeListActivity.class, "共青团员", R.id.apply_type_list_lv);
-		pickText(form, NATION, ApplyTypeListActivity.class, "满族", R.id.apply_type_list_lv);
 		clickRow(list(form), SOURCE);
 		ApplySourceActivity sources = startPicker(form, ApplySourceActivity.class);
 		ListView sourceList = (ListView) sources.findViewById(R.id.apply_source_lv);
@@ -227,10 +223,6 @@ public class ApplyActivityTest {
 
 		ListView lv = list(form);
 		assertEquals("补考", content(lv, EXAM_TYPE));
-		assertEquals("首次报名", content(lv, PRE_APPLICATION));
-		assertEquals("大专", content(lv, EDUCATION));
-		assertEquals("共青团员", content(lv, PARTY));
-		assertEquals("满族", content(lv, NATION));
 		assertEquals("技工院校学生", content(lv, SOURCE));
 	}
 

@@ -46,10 +46,7 @@ public class ApplyFromHomeTest {
 
 	@After
 	public void tearDown() {
-		// Home's fragments are process-wide: the next Home may add them only after this one is gone.
-		if (home != null) {
-			home.pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
 	}
 
@@ -60,7 +57,7 @@ public class ApplyFromHomeTest {
 		me.identity = "110101199003071234";
 		me.gendar = 1;
 		me.audit = 1;
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = StubLogin.open(HomeActivity.class, null);
 		final HomeActivity a = home.get();
 
 		a.findViewById(R.id.main_apply_tv).performClick();
@@ -89,7 +86,7 @@ public class ApplyFromHomeTest {
 		sent.addProperty("libraryid", "1002");
 		sent.addProperty("examCenterId", "c1001");
 		String examId = server.applies.apply(me, sent).get("uuid").getAsString();
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = StubLogin.open(HomeActivity.class, null);
 		final HomeActivity a = home.get();
 		final TextView tip = (TextView) a.findViewById(R.id.main_tips_scrollView);
 

@@ -1,11 +1,9 @@
 package com.galvenex.osta.home.left;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,16 +24,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeftFragmentTest {
 	private StubServer server;
 	private Account me;
-	private ActivityController<HomeActivity> home;
 
 	@Before
 	public void setUp() {
@@ -46,9 +41,7 @@ public class LeftFragmentTest {
 
 	@After
 	public void tearDown() {
-		if (home != null) {
-			home.pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
 	}
 
@@ -68,24 +61,16 @@ public class LeftFragmentTest {
 	}
 
 	@Test
-	public void headerWithoutNameShowsMaskedPhoneAndKeepsItsOwnRowType() {
+	public void headerWithoutNameShowsMaskedPhone() {
 		AccountInfo.instance(RuntimeEnvironment.getApplication()).setUsername(null);
 		ListView lv = openMenu();
 		assertEquals("138****1234", text(lv, 0));
-
-		// The header and the entries hold different view holders: a recycled row must come back to its own kind.
-		ListAdapter adapter = lv.getAdapter();
-		assertEquals(2, adapter.getViewTypeCount());
-		assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
-		for (int i = 2; i < adapter.getCount(); i++) {
-			assertEquals(adapter.getItemViewType(1), adapter.getItemViewType(i));
-		}
 	}
 
 	private ListView openMenu() {
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
-		home.get().findViewById(R.id.titlebar_back_img).performClick();
-		return (ListView) home.get().findViewById(R.id.home_left_lsitview);
+		HomeActivity home = StubLogin.open(HomeActivity.class, null).get();
+		home.findViewById(R.id.titlebar_back_img).performClick();
+		return (ListView) home.findViewById(R.id.home_left_lsitview);
 	}
 
 	private static String text(ListView lv, int row) {

@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,9 +43,7 @@ public class BankStepTest {
 
 	@After
 	public void tearDown() {
-		if (home != null) {
-			home.pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
 	}
 
@@ -56,7 +53,7 @@ public class BankStepTest {
 
 	@Test
 	public void theExerciseTileDownloadsTheApprovedBankThenOpensAndANewVersionIsFetchedAgain() {
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = StubLogin.open(HomeActivity.class, null);
 		final HomeActivity a = home.get();
 		assertTrue(StubLogin.waitFor(() -> "计算机操作员（四级）".equals(
 				((TextView) a.findViewById(R.id.main_exercise_library_tv)).getText().toString())));

@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,9 +60,7 @@ public class MainFragmentTest {
 
 	@After
 	public void tearDown() {
-		if (home != null) {
-			home.pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
 	}
 
@@ -166,7 +163,7 @@ public class MainFragmentTest {
 	}
 
 	private HomeActivity open() {
-		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = StubLogin.open(HomeActivity.class, null);
 		home.get().findViewById(R.id.home_tips_iv).performClick();
 		return home.get();
 	}

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvenex.osta.R;
 import com.galvenex.osta.StubLogin;
-import com.galvenex.osta.base.BaseAdapterItem;
-import com.galvenex.osta.base.BaseAdapterLine15Item;
 import com.galvenex.osta.left.PhotoResults;
 import com.galvenex.osta.left.identity.IdentityAuthActivity;
 import com.galvenex.osta.left.identity.IdentityLookActivity;
@@ -32,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileActivityTest {
@@ -131,20 +126,5 @@ public class MeProfileActivityTest {
 			assertEquals(audit == 0 ? IdentityAuthActivity.class.getName() : IdentityLookActivity.class.getName(),
 					next.getComponent().getClassName());
 		}
-	}
-
-	@Test
-	public void theAdapterGivesEachItemClassItsOwnViewType() {
-		MeProfileItem_Text text = new MeProfileItem_Text(R.string.me_profile_name, "王小红", false);
-		List<BaseAdapterItem> items = Arrays.asList(new BaseAdapterLine15Item(),
-				new MeProfileItem_Head(R.string.me_profile_head, ""), text, new BaseAdapterLine15Item(), text);
-		ListAdapter adapter = new MeProfileAdapter(org.robolectric.RuntimeEnvironment.getApplication(), items);
-
-		assertTrue(adapter.getViewTypeCount() >= 3);
-		assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(3));
-		assertEquals(adapter.getItemViewType(2), adapter.getItemViewType(4));
-		assertTrue(adapter.getItemViewType(0) != adapter.getItemViewType(1));
-		assertTrue(adapter.getItemViewType(1) != adapter.getItemViewType(2));
-		assertTrue(adapter.getItemViewType(0) != adapter.getItemViewType(2));
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvenex.osta.R;
+import com.galvenex.osta.StubLogin;
 import com.galvenex.osta.base.BaseApplication;
 import com.galvenex.osta.db.BankFixture;
 import com.galvenex.osta.http.entity.ExamEntity;
@@ -16,26 +17,20 @@ import com.github.mikephil.charting.data.Entry;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountActivityTest {
-	private ActivityController<CountActivity> screen;
-
 	@After
 	public void tearDown() {
-		screen.get().finish();
-		screen.pause().stop().destroy();
+		StubLogin.closeAll();
 	}
 
 	private CountActivity open() {
-		screen = Robolectric.buildActivity(CountActivity.class).setup();
-		return screen.get();
+		return StubLogin.open(CountActivity.class, null).get();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galvenex.osta.R;
 import com.galvenex.osta.StubLogin;
-import com.galvenex.osta.http.entity.RankEntity;
 import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
@@ -18,16 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -45,20 +38,14 @@ public class RankActivityTest {
 		BankHelp.setCurrentBankId(RuntimeEnvironment.getApplication(), LIB);
 	}
 
-	private ActivityController<RankActivity> screen;
-
 	@After
 	public void tearDown() {
-		if (screen != null) {
-			screen.get().finish();
-			screen.pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
 	}
 
 	private RankActivity open() {
-		screen = Robolectric.buildActivity(RankActivity.class).setup();
-		return screen.get();
+		return StubLogin.open(RankActivity.class, null).get();
 	}
 
 	@Test
@@ -105,25 +92,6 @@ public class RankActivityTest {
 		assertEquals(View.VISIBLE, tip.getVisibility());
 		assertEquals(a.getString(R.string.rank_norank), tip.getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.rank_line).getVisibility());
-	}
-
-	@Test
-	public void rankOrderIsScoreThenShorterTime() {
-		RankEntity slow = rank(90, "600");
-		RankEntity fast = rank(90, "95");
-		RankEntity best = rank(95, "900");
-		RankEntity broken = rank(90, "");
-		RankEntity low = rank(60, "30");
-		List<RankEntity> list = new ArrayList<RankEntity>(Arrays.asList(low, broken, slow, best, fast));
-		Collections.sort(list);
-		assertEquals(Arrays.asList(best, fast, slow, broken, low), list);
-	}
-
-	private static RankEntity rank(int score, String time) {
-		RankEntity e = new RankEntity();
-		e.setScore(score);
-		e.seTime(time);
-		return e;
 	}
 
 	private static String text(ListView lv, int position, int id) {

@@ -20,10 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -44,20 +42,14 @@ public class ScoreActivityTest {
 		BankHelp.setCurrentBankPassLine(RuntimeEnvironment.getApplication(), 60);
 	}
 
-	private ActivityController<ScoreActivity> screen;
-
 	@After
 	public void tearDown() {
-		if (screen != null) {
-			screen.get().finish();
-			screen.pause().stop().destroy();
-		}
+		StubLogin.closeAll();
 		server.stop();
 	}
 
 	private ScoreActivity open() {
-		screen = Robolectric.buildActivity(ScoreActivity.class).setup();
-		return screen.get();
+		return StubLogin.open(ScoreActivity.class, null).get();
 	}
 
 	@Test

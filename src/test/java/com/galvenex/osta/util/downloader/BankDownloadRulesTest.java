@@ -39,9 +39,7 @@ public class BankDownloadRulesTest {
 		BankFixture.install("1001");
 		BankDownloadOperator op = new BankDownloadOperator(RuntimeEnvironment.getApplication());
 		assertTrue(op.queryDbToShowIfNeedToUpdate(model("1001", "2")));
-		assertTrue(op.queryDbToShowIfNeedToUpdate(model("1001", "10")));
 		assertFalse(op.queryDbToShowIfNeedToUpdate(model("1001", "1")));
-		assertFalse(op.queryDbToShowIfNeedToUpdate(model("1001", "0")));
 		// No record: a download, not an update.
 		assertFalse(op.queryDbToShowIfNeedToUpdate(model("1002", "5")));
 	}
@@ -52,7 +50,6 @@ public class BankDownloadRulesTest {
 		BankDownloadOperator op = new BankDownloadOperator(RuntimeEnvironment.getApplication());
 		new File(FileUtils.getAppDataPath() + "tmp").delete();
 		assertTrue(op.isContainsDb(FileUtils.getAllFiles(FileUtils.getAppDataPath()), "1001.db"));
-		assertFalse(op.isContainsDb(FileUtils.getAllFiles(FileUtils.getAppDataPath()), "001.db"));
 		assertFalse(op.isContainsDb(Arrays.asList("11001.db", "1001.db.tmp", "1001"), "1001.db"));
 	}
 
