@@ -31,8 +31,8 @@ import com.galvenex.osta.stub.StubServer;
  * <li>{@link #waitFor(BooleanSupplier)}: HTTP callbacks reach the UI through the main Looper; this idles it until the
  * condition holds (at most 10 s).</li>
  * <li>{@link #open(Class, Intent)} starts a screen; {@link #closeAll()}, in {@code @After}, closes every screen it
- * started that is still open, newest first, as Android would: Home's fragments and the exam's are process-wide singletons, which the
- * next screen may add only after these are gone.</li>
+ * started that is still open, newest first, as Android would: Home's fragments and the exam's are process-wide
+ * singletons, which the next screen may add only after these are gone.</li>
  * </ul>
  */
 public final class StubLogin {

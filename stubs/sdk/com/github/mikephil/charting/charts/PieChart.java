@@ -52,7 +52,6 @@ public class PieChart extends Chart<PieData> {
         mCenterText = text;
     }
 
-
     /** In dp. */
     public void setCenterTextSize(float size) {
         mCenterTextSize = size;
