@@ -84,14 +84,16 @@ public class MainFragmentTest {
 	@Test
 	public void aReadyBankOpensTheBankTiles() throws Exception {
 		readyBank();
-		open();
+		final TextView tip = (TextView) open().findViewById(R.id.main_tips_scrollView);
 		assertEquals(ExerciseActivity.class.getName(), tap(R.id.main_exercise_ll).getComponent().getClassName());
 		assertEquals(CountActivity.class.getName(), tap(R.id.main_count_ll).getComponent().getClassName());
 		assertEquals(RankActivity.class.getName(), tap(R.id.main_rank_ll).getComponent().getClassName());
 		assertEquals(ErrorActivity.class.getName(), tap(R.id.main_error_ll).getComponent().getClassName());
 		assertEquals(CollectionActivity.class.getName(), tap(R.id.main_collect_ll).getComponent().getClassName());
 
-		// Log out clears the bank (the file stays here); the next account's Home shows none and its exam tile acts on none.
+		// Log out, once the status answer came, clears the bank (the file stays here); the next account's Home shows none
+		// and its exam tile acts on none.
+		assertTrue(StubLogin.waitFor(() -> tip.getText().toString().contains("当前题库")));
 		home.pause().stop().destroy();
 		BankHelp.clear(app);
 		StubLogin.login(server, "13800005678");
