@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.garvolix.get.model.IModelBinding;
 import com.galvenex.osta.StubLogin;
+import com.galvenex.osta.http.base.HttpConfig;
 import com.galvenex.osta.http.base.UIListener;
 import com.galvenex.osta.http.model.UserEntity;
 import com.galvenex.osta.http.user.UserApiClient;
@@ -57,5 +58,16 @@ public class HttpCommandTest {
 		assertTrue(ok);
 		assertEquals(a.token, server.lastCall("/user").query().get("accessToken"));
 		assertEquals("13800000002", ((UserEntity) binding.getDisplayData()).getMobileNumber());
+	}
+
+	@Test
+	public void theOwnServerAddressIsHttps() {
+		String stub = System.clearProperty(StubServer.PROPERTY);
+		try {
+			assertEquals("https://app-server.example:8080/workman/app", HttpConfig.newInstance().getServerAddress());
+		} finally {
+			System.setProperty(StubServer.PROPERTY, stub);
+		}
+		assertEquals(stub, HttpConfig.newInstance().getServerAddress());
 	}
 }
