@@ -9,6 +9,8 @@ import com.garvolix.get.model.RefreshUiRunnable;
 import com.galvenex.osta.http.base.DefaultHttpComplete;
 import com.galvenex.osta.http.model.BankLibrarieModel;
 
+import java.util.List;
+
 /**
  * Turns a parsed GetAllLibraryResult into a binding: the list binding when isOk() is true,
  * otherwise a failure binding built with the stored context.
@@ -18,7 +20,7 @@ public class GetAllLibraryComplete  extends DefaultHttpComplete {
     private Context mContext;
 
     public GetAllLibraryComplete(Context conext, Handler handler,
-            RefreshUiRunnable<IModelBinding<BankLibrarieModel, ?>> successRunnable,
+            RefreshUiRunnable<IModelBinding<List<BankLibrarieModel>, ?>> successRunnable,
             RefreshUiRunnable<IModelBinding<String, ?>> failRunnable) {
         super(conext, handler, successRunnable, failRunnable);
         this.mContext = conext;

@@ -9,6 +9,8 @@ import com.garvolix.get.model.RefreshUiRunnable;
 import com.galvenex.osta.http.base.DefaultHttpComplete;
 import com.galvenex.osta.http.model.BankLibrarieModel;
 
+import java.util.List;
+
 /**
  * 查询题库列表
  * @ClassName: LibraryListComplete
@@ -18,7 +20,7 @@ public class LibraryListComplete extends DefaultHttpComplete{
     private Context mContext;
 
     public LibraryListComplete(Context context, Handler handler,
-        RefreshUiRunnable<IModelBinding<BankLibrarieModel, ?>> success,
+        RefreshUiRunnable<IModelBinding<List<BankLibrarieModel>, ?>> success,
        RefreshUiRunnable<IModelBinding<String, ?>> fail) {
        super(context, handler, success, fail);
         mContext = context;
