@@ -162,6 +162,14 @@ public class ScrollTextView extends TextView
 			super(superState);
 		}
 		
+		private SavedState(Parcel in) {
+			super(in);
+			boolean[] b = new boolean[1];
+			in.readBooleanArray(b);
+			isStarting = b[0];
+			step = in.readFloat();
+		}
+		
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
 			super.writeToParcel(out, flags);
@@ -172,11 +180,11 @@ public class ScrollTextView extends TextView
 	    public static final Parcelable.Creator<BaseSavedState> CREATOR =
 	        new Parcelable.Creator<BaseSavedState>() {
 	        public BaseSavedState createFromParcel(Parcel in) {
-	            return new BaseSavedState(in);
+	            return new SavedState(in);
 	        }
 	
 	        public BaseSavedState[] newArray(int size) {
-	            return new BaseSavedState[size];
+	            return new SavedState[size];
 	        }
 	    };
 	}
