@@ -22,6 +22,8 @@ import com.galvenex.osta.db.data.BookOperator;
 import com.galvenex.osta.http.entity.DBBookEntity;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Enqueues a DownloadManager download of a .db file and records the book through BookOperator when
@@ -32,8 +34,8 @@ public class DownloadUtil {
 	private static final String TAG = "123123";
 
 	/**
-	 * Replaced on every instance() call. The dialog, the system service and the receiver
-	 * registration all use the latest caller's context.
+	 * Replaced on every instance() call. The dialog and the system service use the latest caller's
+	 * context; the receiver is registered on its application context.
 	 */
 	private static Context context;
 
@@ -69,7 +71,7 @@ public class DownloadUtil {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				interruptDowning();
+				interruptDowning(lastDownloadId);
 			}
 		});
 		dialog = builder.create();
@@ -78,19 +80,25 @@ public class DownloadUtil {
 	}
 
 	/**
-	 * Only the most recent download id is kept. A second downFile call replaces it, and status
-	 * queries then follow the newer download.
+	 * The most recent download id, for the cancel button. Status queries follow the id that
+	 * each completion broadcast names.
 	 */
 	private long lastDownloadId = 0;
 	/**
+	 * Downloads started here that have not ended; the receiver stays registered while any is left.
+	 */
+	private Set<Long> downloadIds = new HashSet<Long>();
+	/**
 	 * 下载中途打断
 	 */
-	private void interruptDowning()
+	private void interruptDowning(long downloadId)
 	{
 		// remove() cancels the download and deletes any partial file before the receiver is
 		// unregistered.
-		downloadManager.remove(lastDownloadId);
-		context.unregisterReceiver(receiver);
+		downloadManager.remove(downloadId);
+		downloadIds.remove(downloadId);
+		if (downloadIds.isEmpty())
+			context.getApplicationContext().unregisterReceiver(receiver);
 	}
 
 	/**
@@ -113,7 +121,8 @@ public class DownloadUtil {
 		}
 
 		ToastUtil.show(context, id+":"+filename+"下载完成");
-		context.unregisterReceiver(receiver);
+		if (downloadIds.isEmpty())
+			context.getApplicationContext().unregisterReceiver(receiver);
 	}
 
 	public void downFile(String url,String saveId,String fileName){
@@ -137,26 +146,30 @@ public class DownloadUtil {
 		// 将下载请求放入队列
 		lastDownloadId = downloadManager.enqueue(request);
 
-		// Registered after enqueue. Only overDowning or interruptDowning unregisters it.
-		context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		// Registered after the first enqueue. The last download to end unregisters it.
+		if (downloadIds.isEmpty())
+			context.getApplicationContext().registerReceiver(receiver,
+					new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		downloadIds.add(lastDownloadId);
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The broadcast's id is only logged. The status is always read for lastDownloadId.
-			Log.v(TAG, "" + intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
-			queryDownloadStatus();
+			// The status is read for the download that the broadcast names.
+			long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+			Log.v(TAG, "" + downloadId);
+			queryDownloadStatus(downloadId);
 		}
 	};
 
-	private void queryDownloadStatus(){
+	private void queryDownloadStatus(long downloadId){
 		DownloadManager.Query query = new DownloadManager.Query();
 		//通过下载的id查找
-		query.setFilterById(lastDownloadId);
+		query.setFilterById(downloadId);
 		Cursor c = downloadManager.query(query);
-		// If no row is found, nothing happens and the receiver stays registered.
+		// If no row is found, the download was removed and has ended.
 		if(c != null && c.moveToFirst()){
 			int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			c.getColumnIndex(DownloadManager.COLUMN_REASON);
@@ -184,15 +197,20 @@ public class DownloadUtil {
 				case DownloadManager.STATUS_SUCCESSFUL:
 					//完成
 					Log.i(TAG, "STATUS_SUCCESS");
+					downloadIds.remove(downloadId);
 					overDowning(id,fileName);
 					break;
 				case DownloadManager.STATUS_FAILED:
 					//清除已下载的内容
 					Log.i(TAG, "STATUS_FAILED");
-					interruptDowning();
+					interruptDowning(downloadId);
 					break;
 			}
+		} else if (downloadIds.remove(downloadId) && downloadIds.isEmpty()) {
+			context.getApplicationContext().unregisterReceiver(receiver);
 		}
+		if (c != null)
+			c.close();
 	}
 
 	/**
@@ -206,7 +224,7 @@ public class DownloadUtil {
 
 		@Override
 		public void onChange(boolean selfChange) {
-			queryDownloadStatus();
+			queryDownloadStatus(lastDownloadId);
 		}
 	}
 
