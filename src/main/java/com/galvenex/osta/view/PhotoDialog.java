@@ -108,8 +108,8 @@ public class PhotoDialog extends Dialog implements android.view.View.OnClickList
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
             // Any other type gives a square crop at half the display width.
-            intent.putExtra("outputX", width*0.5);
-            intent.putExtra("outputY", width*0.5);
+            intent.putExtra("outputX", width/2);
+            intent.putExtra("outputY", width/2);
     	    } 
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -140,8 +140,8 @@ public class PhotoDialog extends Dialog implements android.view.View.OnClickList
          */
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", width*0.5);
-        intent.putExtra("outputY", width*0.5);
+        intent.putExtra("outputX", width/2);
+        intent.putExtra("outputY", width/2);
 	    } 
         intent.putExtra("orientation", 0);
         ((AbActivity) mContext).startActivityForResult(intent, CROP_PHOTO_CODE);
