@@ -127,7 +127,8 @@ public class ShareUtil {
 			Log.i(TAG, params.getTitle());
 		}
 		if (!TextUtils.isEmpty(params.getContent())) {
-			oks.setText(params.getContent()+"\n"+params.getUrl());
+			oks.setText(TextUtils.isEmpty(params.getUrl()) ? params.getContent()
+					: params.getContent()+"\n"+params.getUrl());
 			Log.i(TAG, params.getContent());
 		}
 		if (!TextUtils.isEmpty(params.getLocalImgPath())) {
