@@ -183,8 +183,8 @@ public class ImageloadUtil {
 				.writeDebugLogs()
 				.diskCache(
 						new UnlimitedDiscCache(cacheDir)) // 硬盘缓存的路径
-				.defaultDisplayImageOptions(options).build();
-		// The defaults come from the options field as it stands at this moment.
+				.defaultDisplayImageOptions(geOption()).build();
+		// The defaults are the default image's options from geOption.
 		ImageLoader.getInstance().init(configs);
 	}
 	
