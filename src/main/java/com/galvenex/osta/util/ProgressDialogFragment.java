@@ -22,9 +22,18 @@ public class ProgressDialogFragment extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            textRes = savedInstanceState.getInt("textRes");
+        }
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTextRes(textRes);
         return progressDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("textRes", textRes);
     }
 
     @Override
