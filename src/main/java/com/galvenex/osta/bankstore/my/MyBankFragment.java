@@ -33,7 +33,9 @@ import com.galvenex.osta.util.downloader.DownloaderUtil;
 import com.galvenex.osta.util.downloader.IDownloadLIstener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MyBankFragment extends BaseFragment {
 
@@ -45,7 +47,10 @@ public class MyBankFragment extends BaseFragment {
 
 	private ContextMenu contextMenu;
 
-	private DownloaderUtil up;
+	/**
+	 * One downloader per bank id, so each completion renames its own file.
+	 */
+	private Map<String, DownloaderUtil> ups = new HashMap<String, DownloaderUtil>();
 
 	private Dialog mDialog;
 
@@ -147,22 +152,22 @@ public class MyBankFragment extends BaseFragment {
 		// every row into the application.
 		new Thread(new Runnable() {
 			public void run() {
-				DBUtil dbhelper = new DBUtil(getActivity());
+				DBUtil dbhelper = new DBUtil(activity);
 				String dbPath = FileUtils.getAppDataPath() + bankStoreEntity.getId()
 						+ ".db";
 				// 默认加载数据库
 				dbhelper.setDbPath(dbPath);
-				BankHelp.setCurrentBankId(getActivity(), bankStoreEntity.getId());
-				BankHelp.setCurrentBank(getActivity(), dbPath);
+				BankHelp.setCurrentBankId(activity, bankStoreEntity.getId());
+				BankHelp.setCurrentBank(activity, dbPath);
 				String passLine = bankStoreEntity.getPassLine();
 				if (!StringUtil.isEmpty(passLine)) {
-					BankHelp.setCurrentBankPassLine(getActivity(),
+					BankHelp.setCurrentBankPassLine(activity,
 							Integer.parseInt(bankStoreEntity.getPassLine()));
 				} else {
 					// 默认及格线是60
-					BankHelp.setCurrentBankPassLine(getActivity(), 60);
+					BankHelp.setCurrentBankPassLine(activity, 60);
 				}
-				BaseApplication app = ((BaseApplication) getActivity().getApplication());
+				BaseApplication app = ((BaseApplication) activity.getApplication());
 				app.setDataList(dbhelper.queryAll());
 			}
 		}).start();
@@ -173,7 +178,8 @@ public class MyBankFragment extends BaseFragment {
 		// State 1 means progress is arriving, so a repeated tap does not start a second download.
 		if (bankStoreEntity.getDownloadState() != 1) {
 			ToastUtil.show(getActivity(), getString(R.string.mybank_download));
-			up = new DownloaderUtil(getActivity(), false);
+			DownloaderUtil up = new DownloaderUtil(getActivity(), false);
+			ups.put(bankStoreEntity.getId(), up);
 			up.setListener(new IDownloadLIstener() {
 
 				@Override
@@ -191,9 +197,10 @@ public class MyBankFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Cancelled here and again in onDestroy, so a running download stops when the screen goes
+		mDialog.dismiss();
+		// Cancelled here and again in onDestroy, so running downloads stop when the screen goes
 		// away.
-		if (up != null) {
+		for (DownloaderUtil up : ups.values()) {
 			up.cancelDownload();
 		}
 
@@ -202,7 +209,7 @@ public class MyBankFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (up != null) {
+		for (DownloaderUtil up : ups.values()) {
 			up.cancelDownload();
 		}
 	}
@@ -257,17 +264,23 @@ public class MyBankFragment extends BaseFragment {
 			case 1:
 				// State 2 lets downloadBank accept this bank again, and the new file becomes the
 				// current bank.
-				up.downloadOverFunc(up.getSaveName(), up.getFileName(), true);
 				BankLibrarieModel obj = (BankLibrarieModel) msg.obj;
+				DownloaderUtil up = ups.get(obj.getId());
+				up.downloadOverFunc(up.getSaveName(), up.getFileName(), true);
 				obj.setDownloadState(2);
 				switchBank(obj);
 				break;
 			case 2:
+				BankLibrarieModel failed = (BankLibrarieModel) msg.obj;
+				up = ups.get(failed.getId());
 				up.downloadOverFunc(up.getSaveName(), up.getFileName(), false);
+				// Back to state 0, so a tap can start the download again.
+				failed.setDownloadState(0);
+				mAdapter.notifyDataSetChanged();
 				break;
 			case 0:
 				// Matched by id rather than by reference. Setting state 1 hides the badges and
-				// blocks new downloads until success.
+				// blocks new downloads until success or failure.
 				BankLibrarieModel bankStoreEntity = (BankLibrarieModel) msg.obj;
 				for (int i = 0; i < mAdapter.getCount(); i++) {
 					BankLibrarieModel item = mAdapter.getItem(i);
@@ -326,6 +339,7 @@ public class MyBankFragment extends BaseFragment {
 
 	private void updateUI() {
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 	}
 
 	private void requestHttpGetLibraryByIdCmd() {

@@ -17,8 +17,8 @@ import com.galvenex.osta.util.FileUtils;
 import com.galvenex.osta.util.ToastUtil;
 
 /**
- * Downloads go to a temp file "tmp" in the app data directory. The file is renamed to "<id>.db"
- * only on success, so a partial download never takes the bank's file name.
+ * Downloads go to a temp file "tmp<id>.db" in the app data directory. The file is renamed to
+ * "<id>.db" only on success, so a partial download never takes the bank's file name.
  */
 public class DownloaderUtil {
 	private ProgressBar progressbar;
@@ -131,15 +131,14 @@ public class DownloaderUtil {
 	}
 	
 	private String getTmpFileAbsolutePath() {
-		return savePath + TMP_FILE_SAVE_NAME;
+		return savePath + TMP_FILE_SAVE_NAME + saveName;
 	}
 
 	public void downloadFile(String url, String fileId, String fileName) {
 		setSaveName(fileId + ".db");
 		setFileName(fileName);
 
-		// Every download writes to the same temp name, so only one download may run at a time in
-		// this directory.
+		// Each bank has its own temp name, so downloads of different banks may run at once.
 		downApkRunnable = new DownloaderRunnable(mHandler, url, savePath, getTmpFileAbsolutePath());
 
 		Thread downLoadThread = new Thread(downApkRunnable);

@@ -21,6 +21,7 @@ import android.widget.GridView;
 import com.galvenex.osta.R;
 import com.galvenex.osta.StubLogin;
 import com.galvenex.osta.base.BaseApplication;
+import com.galvenex.osta.db.DBUtil;
 import com.galvenex.osta.db.data.BookOperator;
 import com.galvenex.osta.http.model.BankLibrarieModel;
 import com.galvenex.osta.sphelp.BankHelp;
@@ -112,5 +113,47 @@ public class MyBankActivityTest {
 		tap(0);
 		assertEquals(controller.get().getString(R.string.mybank_switch), ShadowToast.getTextOfLatestToast());
 		assertTrue(StubLogin.waitFor(() -> app().getDataList() != null && app().getDataList().size() == 9));
+	}
+
+	@Test
+	public void twoDownloadsStartedOneAfterTheOtherEachKeepTheirOwnBank() {
+		tap(0);
+		tap(1);
+		assertTrue(StubLogin.waitFor(() -> new BookOperator().queryById("1001") != null
+				&& new BookOperator().queryById("1003") != null && item(0).getDownloadState() == 2
+				&& item(1).getDownloadState() == 2 && app().getDataList() != null));
+		assertEquals(9, questions("1001"));
+		assertEquals(6, questions("1003"));
+	}
+
+	@Test
+	public void aDownloadEndingAfterTheScreenIsLeftStillSwitchesTheBank() throws Exception {
+		// The server is slow: the download ends only after the screen has stopped.
+		synchronized (server) {
+			tap(1);
+			controller.pause().stop();
+		}
+		for (int i = 0; i < 500 && item(1).getProgress() < 100; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(200);
+		controller.destroy();
+		assertTrue(StubLogin.waitFor(() -> app().getDataList() != null && app().getDataList().size() == 6));
+		assertEquals("1003", BankHelp.getCurrentBankId(app()));
+	}
+
+	@Test
+	public void aFailedListRequestEmptiesTheShownGrid() {
+		// A login elsewhere: the app's token is no longer honoured.
+		server.users.login(me.phone);
+		controller.pause().resume();
+		assertTrue(StubLogin.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, grid.getCount());
+	}
+
+	private int questions(String id) {
+		DBUtil db = new DBUtil(app());
+		db.setDbPath(FileUtils.getAppDataPath() + id + ".db");
+		return db.queryAll().size();
 	}
 }

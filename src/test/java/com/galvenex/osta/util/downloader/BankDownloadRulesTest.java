@@ -70,7 +70,7 @@ public class BankDownloadRulesTest {
 			assertFalse(result.get());
 			assertEquals("缺失题库\n下载失败，请重新下载", ShadowToast.getTextOfLatestToast());
 			assertFalse(new File(FileUtils.getAppDataPath() + "9999.db").exists());
-			assertFalse(new File(FileUtils.getAppDataPath() + "tmp").exists());
+			assertFalse(new File(FileUtils.getAppDataPath() + "tmp9999.db").exists());
 			assertNull(new BookOperator().queryById("9999"));
 		} finally {
 			server.stop();
