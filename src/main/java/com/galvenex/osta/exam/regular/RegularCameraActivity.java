@@ -21,6 +21,10 @@ public class RegularCameraActivity extends TitleBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Recreated while the camera is open: the restored fragment knows where the photo goes.
+		if (savedInstanceState != null) {
+			list[0] = new FragmentItem(list[0].getFragName(), getSupportFragmentManager().findFragmentById(R.id.regular_camera_fragment));
+		}
 		setContentView(R.layout.activity_regular_camera);
 	}
 	@Override

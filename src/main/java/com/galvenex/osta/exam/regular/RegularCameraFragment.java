@@ -30,6 +30,21 @@ public class RegularCameraFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mImgPath = savedInstanceState.getString("mImgPath", "");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for a recreated screen, since the camera result may come back to it.
+		outState.putString("mImgPath", mImgPath);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, 
 			ViewGroup container,
 			Bundle savedInstanceState) {

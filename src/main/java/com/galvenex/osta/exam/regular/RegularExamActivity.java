@@ -94,6 +94,7 @@ public class RegularExamActivity extends BaseExamActivity{
         	// second is 0 here, so this prints e.g. "90:00".
         	other_tx.setText(examTime + ":" + second+"0");
 		}else {
+			examTime = minute ;
 			other_tx.setText(minute + ":" + second+"0");
 		}
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import com.galvenex.osta.exam.viewpage.ShowBaseFragment;
 import com.galvenex.osta.home.HomeActivity;
 import com.galvenex.osta.http.entity.ExamEntity;
 import com.galvenex.osta.http.entity.QuestionType;
+import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.sphelp.ExamHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.ExamRoutes;
@@ -177,6 +179,27 @@ public class RegularExamTest {
 		takePromptedPhoto(exam, photos);
 		assertEquals(1, photos.size());
 		assertEquals(photos, ExamScoreData.instance().getImageFileList());
+	}
+
+	@Test
+	public void withNoBookRecordTheNinetyMinuteClockRecordsTheWholeMinutesTaken() {
+		BankHelp.setCurrentBankId(RuntimeEnvironment.getApplication(), "9999");
+		ExamScoreData.instance().init();
+		ActivityController<RegularExamActivity> ctl = StubLogin.open(RegularExamActivity.class, null);
+		runClockTo(ctl.get(), "89:00");
+		ctl.pause();
+		assertEquals("01:00", ExamScoreData.instance().getTime());
+		assertEquals("60", ExamScoreData.instance().getDuration());
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheCameraStepWasRecreatedOpensTheExam() throws Exception {
+		ActivityController<RegularCameraActivity> ctl = StubLogin.open(RegularCameraActivity.class, null);
+		ctl.get().findViewById(R.id.regular_camera_btn).performClick();
+		ctl.recreate();
+		RegularFixture.takePhoto(ctl.get());
+		assertEquals(new ComponentName(ctl.get(), RegularExamActivity.class), shadowOf(ctl.get()).getNextStartedActivity().getComponent());
+		assertEquals(1, ExamScoreData.instance().getImageFileList().size());
 	}
 
 	@Test
