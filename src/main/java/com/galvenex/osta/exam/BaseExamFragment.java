@@ -60,7 +60,7 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
     private FragmentPagerAdapter m_adapter;
     /**
      * Shared by instance(), so every caller gets the same fragment object until the field is
-     * cleared.
+     * cleared when that fragment is destroyed.
      */
     private static BaseExamFragment fragment;
     private QuestionSettingData exchangeData;
@@ -476,6 +476,10 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A jump still waiting would run without an activity.
+        delayHandler.removeCallbacks(autojump);
+        if (fragment == this)
+            fragment = null;
         // sp is null if no view was ever created.
         if (sp != null)
             sp.release();

@@ -154,6 +154,16 @@ public class SimulateExamTest {
 		assertEquals("3600", ExamScoreData.instance().getDuration());
 	}
 
+	@Test
+	public void leavingRightAfterAnAnswerDropsTheWaitingJump() {
+		ActivityController<RealExamActivity> ctl = StubLogin.open(RealExamActivity.class, null);
+		ListView lv = (ListView) AFragment.instance().getView().findViewById(R.id.exam_question_show_listview);
+		lv.getAdapter().getView(1, null, lv).performClick();
+		ctl.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		assertTrue(ctl.get().isDestroyed());
+	}
+
 	/** Holds the exam's own timer and sends its ticks by hand until the clock shows this time. */
 	private static void runClockTo(RealExamActivity exam, String shown) {
 		exam.setPause();
