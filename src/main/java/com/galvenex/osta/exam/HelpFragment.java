@@ -40,10 +40,10 @@ public class HelpFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Hides the fragment rather than removing it, so it stays attached and can be
-                // shown again. It hides the shared instance held in the static field.
+                // shown again. It hides this fragment, the one the tap reached.
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
-                        .hide(fragment)
+                        .hide(HelpFragment.this)
                         .commit();
             }
         });
