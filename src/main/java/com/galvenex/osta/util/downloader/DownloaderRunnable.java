@@ -7,6 +7,7 @@ import com.galvenex.osta.http.model.BankLibrarieModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,6 +70,10 @@ public class DownloaderRunnable implements Runnable {
 			fos.close();
 			is.close();
 			conn.disconnect();
+			// 连接中途断开时读到的少于 Content-Length，按下载失败处理
+			if (!interceptFlag && length > 0 && count < length) {
+				throw new IOException("download broken off at " + count + " of " + length);
+			}
 			if (!interceptFlag) {
 				sendMessage(1, bankStoreEntity);
 			}

@@ -1,9 +1,11 @@
 package com.galvenex.osta.bankstore.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
 import android.widget.GridView;
 
 import com.galvenex.osta.R;
@@ -140,6 +144,25 @@ public class MyBankActivityTest {
 		controller.destroy();
 		assertTrue(StubLogin.waitFor(() -> app().getDataList() != null && app().getDataList().size() == 6));
 		assertEquals("1003", BankHelp.getCurrentBankId(app()));
+	}
+
+	@Test
+	public void aDownloadBrokenOffMidwayFailsAndCanBeStartedAgain() throws Exception {
+		// A connection that breaks after 5000 of 100000 bytes.
+		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		broken.createContext("/", ex -> { ex.sendResponseHeaders(200, 100000); ex.getResponseBody().write(new byte[5000]); ex.close(); });
+		broken.start();
+		String url = item(1).getDownloadUrl();
+		item(1).setDownloadUrl("http://127.0.0.1:" + broken.getAddress().getPort() + "/bank-1003.db");
+		tap(1);
+		assertTrue(StubLogin.waitFor(() -> "育婴员（五级）\n下载失败，请重新下载".equals(ShadowToast.getTextOfLatestToast())));
+		broken.stop(0);
+		assertEquals(View.VISIBLE, mark(1, R.id.bank_has_download));
+		assertNull(new BookOperator().queryById("1003"));
+		item(1).setDownloadUrl(url);
+		tap(1);
+		assertEquals(controller.get().getString(R.string.mybank_download), ShadowToast.getTextOfLatestToast());
+		assertTrue(StubLogin.waitFor(() -> new BookOperator().queryById("1003") != null));
 	}
 
 	@Test
