@@ -32,9 +32,11 @@ public class DirstrictHelper {
             sqLiteDatabase = db;
         } else {
             // A missing file is first copied from assets, then this method runs again to open the
-            // copy.
+            // copy. A failed copy leaves no file and sqLiteDatabase null.
             copyInitDatabaseIfNecessory(context, dbFile);
-            openDatabase(context);
+            if (dbFile.exists()) {
+                openDatabase(context);
+            }
         }
     }
 
@@ -45,17 +47,19 @@ public class DirstrictHelper {
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                // The asset address.sqlite3 is written to the app's database directory under NAME.
-                InputStream in = context.getAssets().open("address.sqlite3");
-                FileOutputStream fos = new FileOutputStream(dbFile);
-                byte[] buf = new byte[8192];
-                int len = 0;
-                // Copies in 8 KB chunks until read reports no more bytes.
-                while ((len = in.read(buf)) > 0) {
-                    fos.write(buf, 0, len);
+                // The asset address.sqlite3 is written to the app's database directory, to a
+                // temporary file that takes the name NAME only once the copy is complete.
+                File tmpFile = new File(dbFile.getPath() + ".tmp");
+                try (InputStream in = context.getAssets().open("address.sqlite3");
+                     FileOutputStream fos = new FileOutputStream(tmpFile)) {
+                    byte[] buf = new byte[8192];
+                    int len = 0;
+                    // Copies in 8 KB chunks until read reports no more bytes.
+                    while ((len = in.read(buf)) > 0) {
+                        fos.write(buf, 0, len);
+                    }
                 }
-                fos.close();
-                in.close();
+                tmpFile.renameTo(dbFile);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(NAME, e.toString());

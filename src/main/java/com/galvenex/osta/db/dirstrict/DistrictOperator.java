@@ -29,8 +29,8 @@ public class DistrictOperator {
     public List<District> queryDistrictByParentId(String parendId) {
 
         // The table name is District's simple class name, and rows are ordered by district_code
-        // ascending.
-        Cursor cursor = sqLiteDatabase.query(District.class.getSimpleName(), null, "parent_id=?", new String[]{parendId}, null, null, "district_code ASC");
+        // ascending. A database that could not be opened gives no cursor.
+        Cursor cursor = sqLiteDatabase == null ? null : sqLiteDatabase.query(District.class.getSimpleName(), null, "parent_id=?", new String[]{parendId}, null, null, "district_code ASC");
         List<District> districtList = new ArrayList<>();
         try {
             // No matching rows gives an empty list, not null, and the finally block still closes

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvenex.osta.R;
+import com.galvenex.osta.db.dirstrict.DistrictOperator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectProvinceActivityTest {
@@ -84,5 +90,20 @@ public class SelectProvinceActivityTest {
 		assertEquals("广东省", r.getStringExtra(SelectProvinceActivity.KEY_PROVINCE));
 		assertEquals("441900", r.getStringExtra(SelectProvinceActivity.KEY_CITY_CODE));
 		assertEquals("441900", r.getStringExtra(SelectProvinceActivity.KEY_COUNTY_CODE));
+	}
+
+	@Test
+	public void anAddressDatabaseThatCannotBeCopiedListsNothing() throws Exception {
+		// The database folder cannot be made: a file stands in its place.
+		final File blocked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blocked");
+		new FileOutputStream(blocked).close();
+		Context noFolder = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public File getDatabasePath(String name) {
+				return new File(blocked, name);
+			}
+		};
+		// No copy is made, and the picker's query finds no database to read.
+		assertTrue(new DistrictOperator(noFolder).queryDistrictByParentId("0").isEmpty());
 	}
 }
