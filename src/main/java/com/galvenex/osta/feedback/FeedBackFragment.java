@@ -65,11 +65,12 @@ public class FeedBackFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The returned entity is not read. Success only clears the box and shows a toast.
+	 * The returned entity is not read. Success only clears the box and shows a toast, also when the
+	 * screen has been left meanwhile.
 	 */
 	private void updateUI(FeedBackEntity data) {
 		fContentEdit.setText("");
-		ToastUtil.show(getActivity(), getString(R.string.feedback_success));
+		ToastUtil.show(getActivity(), R.string.feedback_success);
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 public class FeedBackAvtivityTest {
 	private StubServer server;
 	private Account me;
+	private ActivityController<FeedBackAvtivity> page;
 	private FeedBackAvtivity a;
 	private EditText edit;
 
@@ -32,7 +34,8 @@ public class FeedBackAvtivityTest {
 		StubLogin.resetStatics();
 		server = StubServer.start();
 		me = StubLogin.login(server, "13800001234");
-		a = Robolectric.buildActivity(FeedBackAvtivity.class).setup().get();
+		page = Robolectric.buildActivity(FeedBackAvtivity.class).setup();
+		a = page.get();
 		edit = (EditText) a.findViewById(R.id.feedback_content_edit);
 	}
 
@@ -48,6 +51,16 @@ public class FeedBackAvtivityTest {
 		assertTrue(StubLogin.waitFor(() -> edit.getText().length() == 0));
 		assertEquals(Arrays.asList("第12题答案有误"), server.feedbacks.of(me.phone));
 		assertEquals(a.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerStillShowsTheSuccess() {
+		edit.setText("第3题图片看不清");
+		a.findViewById(R.id.feedback_sure_button).performClick();
+		a.finish();
+		page.pause().stop().destroy();
+		assertTrue(StubLogin.waitFor(() -> a.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(Arrays.asList("第3题图片看不清"), server.feedbacks.of(me.phone));
 	}
 
 	@Test
