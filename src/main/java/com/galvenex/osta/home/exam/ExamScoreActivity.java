@@ -166,6 +166,8 @@ public class ExamScoreActivity extends TitleBarActivity {
                                 }
                                 loadingLayout.hideLoading();
                             }
+                        } else {
+                            loadingLayout.showEmptyView(R.string.examscore_empty_text);
                         }
                     } else {
                         loadingLayout.showEmptyView();

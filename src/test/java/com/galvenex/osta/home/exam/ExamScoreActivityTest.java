@@ -97,6 +97,15 @@ public class ExamScoreActivityTest {
 		assertEquals(R.drawable.exam_score_good, shadowOf(((ImageView) b.findViewById(R.id.exam_stamp_iv)).getDrawable()).getCreatedFromResId());
 	}
 
+	@Test
+	public void aPlanAnswerWithoutDataShowsTheEmptyNote() {
+		server.route("POST", "/exam/plan/query", c -> null);
+		page = Robolectric.buildActivity(ExamScoreActivity.class).setup();
+		TextView empty = (TextView) page.get().findViewById(R.id.tv_empty);
+		assertTrue(StubLogin.waitFor(() -> empty.isShown()));
+		assertEquals(page.get().getString(R.string.examscore_empty_text), empty.getText().toString());
+	}
+
 	private static String text(ExamScoreActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
