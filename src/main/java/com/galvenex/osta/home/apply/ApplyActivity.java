@@ -174,8 +174,10 @@ public class ApplyActivity extends TitleBarActivity {
 			idItem.setContentText(id);
 			examPlanEntity.setId(id);
 			// 出生日期取自身份证号，与 initApplyData 相同
-			examPlanEntity.setBirthDate(TimeUtil.getDate(
-					id.substring(6, 14), "yyyyMMdd").getTime());
+			if (id.length() >= 14) {
+				examPlanEntity.setBirthDate(TimeUtil.getDate(
+						id.substring(6, 14), "yyyyMMdd").getTime());
+			}
 		}
 		String mobile = userInfoHelp.getMobile();
 		if (!StringUtil.isEmpty(mobile)) {
@@ -779,9 +781,12 @@ public class ApplyActivity extends TitleBarActivity {
 				examPlanEntity.setId(id);
 				// The birth date comes from the id, not from the record. Characters 6 to 13 are
 				// parsed as yyyyMMdd, so a slice "19900115" gives the millis of 15 January 1990.
-				// The id needs at least 14 characters for this substring.
-				examPlanEntity.setBirthDate(TimeUtil.getDate(
-						id.substring(6, 14), "yyyyMMdd").getTime());
+				// The id needs at least 14 characters for this substring; a shorter one leaves
+				// the birth date as it was.
+				if (id.length() >= 14) {
+					examPlanEntity.setBirthDate(TimeUtil.getDate(
+							id.substring(6, 14), "yyyyMMdd").getTime());
+				}
 				idItem.setContentText(id);
 			}
 			String source = examPlanEntityData.getSource();

@@ -148,6 +148,18 @@ public class ApplyActivityTest {
 		assertNull(shadowOf(form).getNextStartedActivityForResult());
 	}
 
+	@Test
+	public void aLastApplicationWithAShortIdStillFillsTheForm() throws Exception {
+		account = login(server, PHONE_NO, "张三", null, 1, 0);
+		JsonObject last = earlier("1001", "旧单位");
+		last.addProperty("id", "1101011980");
+		server.applies.apply(account, last);
+
+		ListView lv = list(open());
+		assertEquals("1101011980", content(lv, ID));
+		assertEquals("旧单位", content(lv, COMPANY));
+	}
+
 	private JsonObject earlier(String libraryId, String company) {
 		JsonObject o = new JsonObject();
 		o.addProperty("libraryid", libraryId);
