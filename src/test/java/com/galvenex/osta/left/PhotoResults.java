@@ -44,9 +44,15 @@ public final class PhotoResults {
 
 	/** The album: a photo in the media store, picked by its content Uri. Returns its path. */
 	public static String pickFromAlbum(Activity a, int width, int height) throws IOException {
-		ShadowActivity.IntentForResult r = pick(a, R.id.bt_album, Intent.ACTION_PICK);
-		final String path = new File(a.getCacheDir(), "album_" + System.nanoTime() + ".jpg").getPath();
+		String path = new File(a.getCacheDir(), "album_" + System.nanoTime() + ".jpg").getPath();
 		write(path, width, height);
+		pickFromAlbum(a, path);
+		return path;
+	}
+
+	/** The album answers with a media row holding this path, or with no row when it is null. */
+	public static void pickFromAlbum(Activity a, final String path) {
+		ShadowActivity.IntentForResult r = pick(a, R.id.bt_album, Intent.ACTION_PICK);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
 			public boolean onCreate() {
 				return true;
@@ -54,7 +60,9 @@ public final class PhotoResults {
 
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 				MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-				c.addRow(new Object[] { path });
+				if (path != null) {
+					c.addRow(new Object[] { path });
+				}
 				return c;
 			}
 
@@ -76,7 +84,6 @@ public final class PhotoResults {
 		});
 		Intent picked = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
 		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, picked);
-		return path;
 	}
 
 	private static ShadowActivity.IntentForResult pick(Activity a, int button, String action) {

@@ -170,10 +170,14 @@ public class IdentityAuthActivity extends TitleBarActivity {
 			Uri selectedImage = data.getData();
 			String[] filePathColumns = { MediaStore.Images.Media.DATA };
 			Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePathColumns[0]);
-			imagePath = c.getString(columnIndex);
-			c.close();
+			// A uri without a media row leaves the path empty, so nothing is uploaded.
+			if (c != null && c.moveToFirst()) {
+				int columnIndex = c.getColumnIndex(filePathColumns[0]);
+				imagePath = c.getString(columnIndex);
+			}
+			if (c != null) {
+				c.close();
+			}
 			if (front == 1) {
 				imagePath = saveToWaterBitmap(imagePath, identityImageFrontUrl);
 				ImageFileLoader.getInstance(3, ImageFileLoader.Type.LIFO).loadImage(imagePath, identity_front_img);
@@ -355,10 +359,11 @@ public class IdentityAuthActivity extends TitleBarActivity {
 
 		// unrotated portrait images are turned to landscape
 		Bitmap bitmap = null;
-		// When a nonzero degree is read from the file, the image is kept exactly as decoded.
+		// When a nonzero degree is read from the file, the image is kept exactly as decoded. A file
+		// that cannot be decoded leaves bitmap null.
 		if (dregee != 0) {
 			bitmap = imgBitmap;
-		} else {
+		} else if (imgBitmap != null) {
 			if (imgBitmap.getWidth() > imgBitmap.getHeight()) {
 				bitmap = imgBitmap;
 			} else {

@@ -253,14 +253,18 @@ public class MeProfileActivity extends TitleBarActivity {
 		// non-OK results are ignored.
 		if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
 			// 从相册返回的数据
-			String imagePath;
+			String imagePath = "";
 			Uri selectedImage = data.getData();
 			String[] filePathColumns = { MediaStore.Images.Media.DATA };
 			Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePathColumns[0]);
-			imagePath = c.getString(columnIndex);
-			c.close();
+			// A uri without a media row leaves the path empty, so nothing is uploaded.
+			if (c != null && c.moveToFirst()) {
+				int columnIndex = c.getColumnIndex(filePathColumns[0]);
+				imagePath = c.getString(columnIndex);
+			}
+			if (c != null) {
+				c.close();
+			}
 
 			// The source is the picked gallery file and the output goes to localImagePath, so the
 			// picked file itself is not overwritten.

@@ -95,6 +95,19 @@ public class IdentityAuthActivityTest {
 	}
 
 	@Test
+	public void anAlbumPickWithNoReadablePhotoSendsNothing() throws Exception {
+		a.findViewById(R.id.identity_upload_front_btn).performClick();
+		// A media row without a file path, then no media row at all.
+		PhotoResults.pickFromAlbum(a, "");
+		assertEquals("请选择你要上传的图片", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		a.findViewById(R.id.identity_upload_front_btn).performClick();
+		PhotoResults.pickFromAlbum(a, null);
+		assertEquals("请选择你要上传的图片", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.calls("/image").isEmpty());
+	}
+
+	@Test
 	public void savingIsRefusedWhileASideIsMissing() throws Exception {
 		a.findViewById(R.id.identity_save_btn).performClick();
 		assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());

@@ -113,6 +113,15 @@ public class MeProfileActivityTest {
 	}
 
 	@Test
+	public void anAlbumPickWithoutAMediaRowSendsNothing() {
+		MeProfileActivity a = open();
+		row((ListView) a.findViewById(R.id.me_profile_lsitview), HEAD).performClick();
+		PhotoResults.pickFromAlbum(a, null);
+		assertEquals("请选择你要上传的头像", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.calls("/image").isEmpty());
+	}
+
+	@Test
 	public void eachAuditStateHasItsRowTextAndTheRowOpensUploadOnlyWhenNothingWasSent() {
 		String[] texts = { "未认证", "已认证", "认证中", "未通过" };
 		for (int audit = 0; audit < 4; audit++) {
