@@ -357,6 +357,9 @@ public class MeProfileActivity extends TitleBarActivity {
 					// delete file
 					FileUtils.deleteFile(file);
 					localImagePath = "";
+					// The row shows the uploaded avatar from now on, not the deleted file.
+					headItem.setHeadImage(httpImageUrl);
+					headItem.setHeadFileStr("");
 				} else {
 					ToastUtil.show(MeProfileActivity.this, modelBinding.getDisplayData().toString());
 					mDialog.dismiss();
