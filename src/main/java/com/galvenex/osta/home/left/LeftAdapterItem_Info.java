@@ -89,11 +89,16 @@ public class LeftAdapterItem_Info extends BaseAdapterItem {
 	}
 
 	private void initSubImageView(ViewHolder holder) {
+		// Both are set on every bind, so a recycled row keeps no other row's badge.
 		if (sub_img_tv != null) {
 			holder.right.setText(sub_img_tv);
+		} else {
+			holder.right.setText("");
 		}
 		if (sub_img_bg != 0) {
 			holder.right.setBackgroundResource(sub_img_bg);
+		} else {
+			holder.right.setBackgroundResource(0);
 		}
 		// The badge is hidden only when neither text nor background is set. INVISIBLE keeps its
 		// layout space, unlike GONE.

@@ -74,10 +74,11 @@ public class MeProfileItem_Text extends BaseAdapterItem {
 			holder.tv_title.setText(titleRes);
 		}
 
-		// Empty text skips setText. A recycled view keeps its old content, and setting "" later
-		// will not blank a row that already shows text.
+		// Empty text blanks the row, since a recycled view may carry another row's content.
 		if (!StringUtil.isEmpty(contentText)) {
 			holder.tv_content.setText(contentText);
+		} else {
+			holder.tv_content.setText("");
 		}
 
 		if (titleColor != 0) {
