@@ -80,14 +80,14 @@ public class CountFragment extends BaseFragment {
         //错误题百分比
         double errorPrecent = getPrecent(errorNum, totalNum);
         //正确率百分比
-        double correctPrecent = getPrecent(100 - undoPrecent - errorPrecent);
+        double correctPrecent = totalNum == 0 ? 0 : getPrecent(100 - undoPrecent - errorPrecent);
 
         String[] labels = new String[]{getString(R.string.count_undo_question), getString(R.string
                 .count_error_question), getString(R.string.count_correct_question), getString(R.string.count_precision)};
         String[] values = {undoNum + "", errorNum + "", correctNum + "", correctNum + "/" +
                 (correctNum + errorNum)};
         // The correct share is 100 minus the truncated undone and error shares, so the three shown
-        // percentages add to about 100.
+        // percentages add to about 100; with no questions counted it is 0.
         String[] percents = {undoPrecent + "%", errorPrecent + "%", correctPrecent + "%", accuracy + "%"};
         for (int i = 0; i < labels.length; i++) {
             countlist.add(new CountAdapterItem(labels[i], values[i], percents[i]));
