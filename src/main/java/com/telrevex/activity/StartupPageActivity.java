@@ -27,6 +27,8 @@ public class StartupPageActivity extends Activity {
 	public static final Class<?> HOME_CLASS = HomeActivity.class;
 	public static final Class<?> LOGIN_CLASS = LoginActivity.class;
 
+	private Handler handler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,7 +39,8 @@ public class StartupPageActivity extends Activity {
 	private void initView() {
 		// The Handler is created in onCreate on the main thread, so the Runnable also runs there,
 		// where starting an activity is allowed.
-		new Handler().postDelayed(new Runnable() {
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				startHomePage();
@@ -85,5 +88,12 @@ public class StartupPageActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		UMengConfig.getInstance().onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the splash, e.g. with Back, opens no next screen.
+		handler.removeCallbacksAndMessages(null);
 	}
 }
