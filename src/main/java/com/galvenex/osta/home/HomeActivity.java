@@ -24,7 +24,7 @@ public class HomeActivity extends TitleBarActivity {
      * Order matters: initBody treats index 0 as the sliding menu and index 1 as the main body. The
      * fragments come from each class's instance().
      */
-    private static FragmentItem[] list = new FragmentItem[]{
+    private FragmentItem[] list = new FragmentItem[]{
             new FragmentItem("侧滑", LeftFragment.instance()),
             new FragmentItem("襄阳职业技能鉴定中心", MainFragment.instance())};
 

@@ -44,6 +44,14 @@ public class ExerciseFragment extends BaseFragment {
         return fragment;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
     private Dialog mDialog;
 
     private BaseAdapter mAdapter;

@@ -36,13 +36,22 @@ public class LeftFragment extends BaseFragment {
 	private LeftAdapterItem_Login loginItem;
 
 	/**
-	 * Creates the fragment on the first call and returns that same object on every later call.
+	 * Creates the fragment on the first call and returns that same object on every later call,
+	 * until it is destroyed.
 	 */
 	public static LeftFragment instance() {
 		if (fragment == null) {
 			fragment = new LeftFragment();
 		}
 		return fragment;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (fragment == this) {
+			fragment = null;
+		}
 	}
 
 	@Override

@@ -68,13 +68,22 @@ public class MainFragment extends BaseFragment{
     private BankDownloadOperator downloadOperator;
 
     /**
-     * Always returns the same fragment object once created, so its fields persist across calls.
+     * Returns the same fragment object once created, until it is destroyed, so its fields persist
+     * across calls.
      */
     public static MainFragment instance() {
         if (null == fragment) {
             fragment = new MainFragment();
         }
         return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override

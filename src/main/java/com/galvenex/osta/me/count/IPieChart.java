@@ -12,8 +12,9 @@ import com.galvenex.osta.R;
 import java.util.ArrayList;
 
 /**
- * One shared instance holds the counts and context between calls. SetPieData must run before
- * SetPieChart, because the chart data is built from the stored counts.
+ * One shared instance holds the counts between calls, and the context only while SetPieChart
+ * runs. SetPieData must run before SetPieChart, because the chart data is built from the stored
+ * counts.
  */
 public class IPieChart {
     private Context context;
@@ -51,6 +52,7 @@ public class IPieChart {
         // Three x labels for the three entries: correct, error and undone.
         PieData mPieData = getPieData(3);
         showChart(pieChart, mPieData);
+        this.context = null;
     }
 
     public void SetPieData(float undoNum, float errorNum, float correctNum) {
