@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.galvenex.osta.me.rank.RankActivity;
 import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
+import com.galvenex.osta.view.ScrollTextView;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.After;
@@ -110,6 +112,14 @@ public class MainFragmentTest {
 		assertTrue(StubLogin.waitFor(() -> server.lastCall("/libraries/status") != null
 				&& !a.getString(R.string.home_main_tips).equals(tip.getText().toString())));
 		String reason = tip.getText().toString();
+
+		// The scrolling tip's saved state comes back whole from a parcel.
+		Parcel p = Parcel.obtain();
+		tip.onSaveInstanceState().writeToParcel(p, 0);
+		p.setDataPosition(0);
+		ScrollTextView restored = new ScrollTextView(a);
+		restored.onRestoreInstanceState(ScrollTextView.SavedState.CREATOR.createFromParcel(p));
+		assertTrue(restored.isStarting);
 
 		a.findViewById(R.id.main_count_ll).performClick();
 		assertEquals(reason, ShadowToast.getTextOfLatestToast());
