@@ -38,7 +38,7 @@ public class BitmapUtil {
 				degree = 270;
 				break;
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return degree;

@@ -50,7 +50,10 @@ public final class PhotoResults {
 		return path;
 	}
 
-	/** The album answers with a media row holding this path, or with no row when it is null. */
+	/** Given as the path, the album answers with no media row. */
+	public static final String NO_ROW = "no row";
+
+	/** The album answers with a media row holding this path (null too), or with no row for NO_ROW. */
 	public static void pickFromAlbum(Activity a, final String path) {
 		ShadowActivity.IntentForResult r = pick(a, R.id.bt_album, Intent.ACTION_PICK);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
@@ -60,7 +63,7 @@ public final class PhotoResults {
 
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 				MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-				if (path != null) {
+				if (path != NO_ROW) {
 					c.addRow(new Object[] { path });
 				}
 				return c;

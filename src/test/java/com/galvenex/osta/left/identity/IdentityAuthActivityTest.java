@@ -96,14 +96,13 @@ public class IdentityAuthActivityTest {
 
 	@Test
 	public void anAlbumPickWithNoReadablePhotoSendsNothing() throws Exception {
-		a.findViewById(R.id.identity_upload_front_btn).performClick();
-		// A media row without a file path, then no media row at all.
-		PhotoResults.pickFromAlbum(a, "");
-		assertEquals("请选择你要上传的图片", ShadowToast.getTextOfLatestToast());
-		ShadowToast.reset();
-		a.findViewById(R.id.identity_upload_front_btn).performClick();
-		PhotoResults.pickFromAlbum(a, null);
-		assertEquals("请选择你要上传的图片", ShadowToast.getTextOfLatestToast());
+		// A media row with an empty and with no file path, then no media row at all.
+		for (String path : new String[] { "", null, PhotoResults.NO_ROW }) {
+			ShadowToast.reset();
+			a.findViewById(R.id.identity_upload_front_btn).performClick();
+			PhotoResults.pickFromAlbum(a, path);
+			assertEquals("请选择你要上传的图片", ShadowToast.getTextOfLatestToast());
+		}
 		assertTrue(server.calls("/image").isEmpty());
 	}
 

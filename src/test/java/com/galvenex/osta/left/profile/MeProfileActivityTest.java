@@ -116,7 +116,7 @@ public class MeProfileActivityTest {
 	public void anAlbumPickWithoutAMediaRowSendsNothing() {
 		MeProfileActivity a = open();
 		row((ListView) a.findViewById(R.id.me_profile_lsitview), HEAD).performClick();
-		PhotoResults.pickFromAlbum(a, null);
+		PhotoResults.pickFromAlbum(a, PhotoResults.NO_ROW);
 		assertEquals("请选择你要上传的头像", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.calls("/image").isEmpty());
 	}
