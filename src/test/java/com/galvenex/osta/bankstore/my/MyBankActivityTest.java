@@ -18,8 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
-
-import com.sun.net.httpserver.HttpServer;
 import android.widget.GridView;
 
 import com.galvenex.osta.R;
@@ -32,6 +30,7 @@ import com.galvenex.osta.sphelp.BankHelp;
 import com.galvenex.osta.stub.Account;
 import com.galvenex.osta.stub.StubServer;
 import com.galvenex.osta.util.FileUtils;
+import com.sun.net.httpserver.HttpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBankActivityTest {
