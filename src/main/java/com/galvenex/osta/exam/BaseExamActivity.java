@@ -8,6 +8,7 @@ import com.galvenex.osta.base.BaseApplication;
 import com.galvenex.osta.base.FragmentItem;
 import com.galvenex.osta.base.TitleBarActivity;
 import com.galvenex.osta.db.DBUtil;
+import com.galvenex.osta.exam.regular.RegularCameraFragment;
 import com.galvenex.osta.exam.toolbar.ToolBarFragment;
 import com.galvenex.osta.http.entity.ExamEntity;
 import com.galvenex.osta.sphelp.SettingHelp;
@@ -202,7 +203,7 @@ public abstract class BaseExamActivity extends TitleBarActivity {
         // dropped.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case RegularCameraFragment.REQUEST_OF_CAMERA:
                     ((BaseExamFragment) list[BASE_EXAM].getFragment()).onActivityResult(requestCode, resultCode, data);
                     break;
                 default:

@@ -19,6 +19,7 @@ import com.galvenex.osta.R;
 import com.galvenex.osta.base.BaseApplication;
 import com.galvenex.osta.base.BaseFragment;
 import com.galvenex.osta.db.DBUtil;
+import com.galvenex.osta.exam.regular.RegularCameraFragment;
 import com.galvenex.osta.exam.simulate.ExamFinishActivity;
 import com.galvenex.osta.exam.toolbar.ToolBarFragment;
 import com.galvenex.osta.exam.viewpage.AFragment;
@@ -319,7 +320,7 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
                         Uri.fromFile(file));
                 // Started from the activity, so the result reaches the activity's
                 // onActivityResult; this fragment sees it only when it is passed on.
-                getActivity().startActivityForResult(intent, 1000);
+                getActivity().startActivityForResult(intent, RegularCameraFragment.REQUEST_OF_CAMERA);
             }
         });
     }
@@ -330,7 +331,7 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
         // Cancelled captures, other request codes, or a result without a stored path are ignored,
         // and cameraHas stays false.
         if (resultCode == context.RESULT_OK) {
-            if (requestCode == 1000
+            if (requestCode == RegularCameraFragment.REQUEST_OF_CAMERA
                     && !StringUtil.isEmpty(mImgPath)) {
                 //拍照流程
                 if (currentCamera == 2) {
@@ -615,7 +616,7 @@ public class BaseExamFragment extends BaseFragment implements IDataShow {
         });
 
         Bundle bundle = new Bundle();
-        bundle.putInt("num",
+        bundle.putInt(SubmitDialogFragment.K_NUM_OF_NOT_DO,
                 num_not_to_do);
         fragment.setArguments(bundle);
         fragment.show(getFragmentManager(), "sureToSubmit");
