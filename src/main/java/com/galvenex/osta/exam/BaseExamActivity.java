@@ -108,7 +108,6 @@ public abstract class BaseExamActivity extends TitleBarActivity {
             e.getUserChoices().clear();
         }
         // 恢复界面
-        BaseExamFragment frag = (BaseExamFragment) list[BASE_EXAM].getFragment();
         ToolBarFragment toolBarFrag = (ToolBarFragment) list[TOOL_BARS].getFragment();
         // The toolbar fragment comes from instance(), so its mode is put back to NORMAL for the
         // next screen.

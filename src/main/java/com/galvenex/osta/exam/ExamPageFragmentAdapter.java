@@ -38,11 +38,10 @@ public class ExamPageFragmentAdapter extends FragmentPagerAdapter {
      */
     @Override
     public long getItemId(int position) {
-        int realPos = position;
         // 复用的页面在此绑定当前位置的题目数据
         int fragmentIndex = position % fragmentList.size();
         ShowBaseFragment fg = fragmentList.get(fragmentIndex);
-        fg.setData(dataList.get(realPos));
+        fg.setData(dataList.get(position));
         return fragmentIndex;
     }
 

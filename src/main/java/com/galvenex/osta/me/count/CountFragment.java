@@ -50,7 +50,6 @@ public class CountFragment extends BaseFragment {
     @Override
     protected void initData() {
         BaseApplication app = (BaseApplication) getActivity().getApplication();
-        app.getDataList();
         //所有题目
         for (ExamEntity e : app.getDataList()) {
             if (e.getIs_excluded())//排除题经过不统计在内
@@ -101,8 +100,7 @@ public class CountFragment extends BaseFragment {
     private double getPrecent(double value) {
         // Truncates rather than rounds to two decimals, so 66.666 becomes 66.66.
         int exchange = (int) (value * 100);
-        double z = (double) exchange / 100;
-        return z;
+        return (double) exchange / 100;
     }
 
     // 百分比，截断到两位小数

@@ -78,8 +78,7 @@ public class RankAdapter extends BaseAdapter {
             }else if(t==60){ //1分0秒
                 result="1分0秒";
             }else{ //0-59秒
-                int sed=t;
-                result="0分"+sed+"秒";
+                result="0分"+t+"秒";
             }
         }else{
             result = "格式错误";

@@ -65,7 +65,6 @@ public class RankFragment extends BaseFragment {
     @Override
     protected void initData() {
         list = new ArrayList<RankEntity>();
-        new RankEntity();
         mAdapter = new RankAdapter(getActivity(), list);
     }
 
@@ -91,7 +90,6 @@ public class RankFragment extends BaseFragment {
         // The first load uses the "today" range, requested as soon as the header is built.
         extraUrl = "today";
         requestHttpReportRankCmd();
-        new RankEntity();
         lv.addHeaderView(headview);
     }
 

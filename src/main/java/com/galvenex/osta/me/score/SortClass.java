@@ -11,7 +11,6 @@ public class SortClass implements Comparator {
 public int compare(Object arg0, Object arg1) {  
 RankEntity user0=(RankEntity)arg0;  
 RankEntity user1=(RankEntity)arg1;  
-int flag=user0.getDate().compareTo(user1.getDate());  
-return flag;  
+return user0.getDate().compareTo(user1.getDate());  
 }  
 }
