@@ -37,13 +37,13 @@ public class IPieChart {
     private int errorColor = R.color.erroranser_color;
     private int correctColor = R.color.correctanswer_color;
 
-    private static IPieChart mChart;
+    private static IPieChart instance;
 
     public static IPieChart instance() {
-        if (mChart == null) {
-            mChart = new IPieChart();
+        if (instance == null) {
+            instance = new IPieChart();
         }
-        return mChart;
+        return instance;
     }
 
     public void SetPieChart(PieChart pieChart, Context context, String centerText) {

@@ -43,7 +43,7 @@ public class RankAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.listcell_rank, null);
         TextView name = (TextView) convertView.findViewById(R.id.rank_name);
         TextView score = (TextView) convertView.findViewById(R.id.listcell_rank_score);
-        TextView position2 = (TextView) convertView.findViewById(R.id.listcell_rank_position);
+        TextView rank = (TextView) convertView.findViewById(R.id.listcell_rank_position);
         TextView time = (TextView) convertView.findViewById(R.id.listcell_rank_time);
         RankEntity entity = (RankEntity) getItem(position);
         // The name holds the user's mobile number, so it is masked before display.
@@ -56,7 +56,7 @@ public class RankAdapter extends BaseAdapter {
         times = formateTimes();
         time.setText(times);
         // The displayed rank is 1-based.
-        position2.setText(""+(position+1));
+        rank.setText(""+(position+1));
         return convertView;
     }
 

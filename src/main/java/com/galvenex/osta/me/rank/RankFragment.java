@@ -97,7 +97,7 @@ public class RankFragment extends BaseFragment {
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            // extraUrl is set before each request because getCategoryContentListParams reads it.
+            // extraUrl is set before each request because getReportRankParams reads it.
             // Unlisted ids trigger nothing.
             switch (checkedId) {
                 case R.id.rank_today:
@@ -167,7 +167,7 @@ public class RankFragment extends BaseFragment {
     /**
      * extraUrl selects the range (today/week/month/all), and libraryId is the current bank's id.
      */
-    private RequestParameters getCategoryContentListParams() {
+    private RequestParameters getReportRankParams() {
         String libraryId = BankHelp.getCurrentBankId(getActivity());
         RequestParameters params = new RequestParameters();
         params.setExtraUrl(extraUrl);
@@ -182,7 +182,7 @@ public class RankFragment extends BaseFragment {
      */
     private HttpCommand newReportRankRequest() {
         String version = HttpConfig.newInstance().getCurrentVersion();
-        RequestParameters params = getCategoryContentListParams();
+        RequestParameters params = getReportRankParams();
         HttpCommand httpCmd = ReportRankCmd.create(getActivity(), version, params);
         // new Handler() binds to the calling thread's looper, the main thread here, as the
         // runnables touch views.

@@ -27,17 +27,17 @@ import java.util.List;
 public class ILineChart implements OnChartGestureListener,
 		OnChartValueSelectedListener {
 
-	private static ILineChart mChart;
+	private static ILineChart instance;
 	private static Context context;
 	private static LineChart lineChart;
 	private int Y_MAXVALUE = 100;
 	private int Y_MINVALUE = 0;
 
 	public static ILineChart instance() {
-		if (mChart == null) {
-			mChart = new ILineChart();
+		if (instance == null) {
+			instance = new ILineChart();
 		}
-		return mChart;
+		return instance;
 	}
 
 	/**

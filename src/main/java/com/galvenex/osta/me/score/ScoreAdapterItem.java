@@ -84,10 +84,10 @@ public class ScoreAdapterItem extends BaseAdapterItem {
 	private String formateAssess(Context context) {
 		// score must be an integer string. It passes at or above the bank's pass line: with a line
 		// of 60, 60 passes and 59 fails.
-		int str = Integer.parseInt(score);
+		int scoreValue = Integer.parseInt(score);
 		int line = BankHelp.getCurrentBankPassLine(context);
 		String praise = "";
-		if (str < line) {
+		if (scoreValue < line) {
 			praise = context.getString(R.string.score_fail);
 			type = AssessType.Fail;
 		} else {

@@ -42,7 +42,7 @@ public class ScoreFragment extends BaseFragment {
 	private ListView listview;
 	private List<RankEntity> entitylist;
 
-	ArrayList<Integer> xVals;
+	ArrayList<Integer> scores;
 	
 	private static ScoreFragment scoreFragment;
 	
@@ -110,9 +110,9 @@ public class ScoreFragment extends BaseFragment {
 		
 		// A single 0 gives the chart one point and gives resetY a non-empty list, so the Y floor
 		// is 0.
-		xVals = new ArrayList<Integer>();
-		xVals.add(0);
-		ILineChart.instance().SetLineChart(getActivity(), mChart, xVals);
+		scores = new ArrayList<Integer>();
+		scores.add(0);
+		ILineChart.instance().SetLineChart(getActivity(), mChart, scores);
 
 	}
 
@@ -142,7 +142,7 @@ public class ScoreFragment extends BaseFragment {
 	 * No results plots a single 0.
 	 */
 	private void drawLineChart() {
-		xVals.clear();
+		scores.clear();
 		if (entitylist.size() != 0) {
 			int count = 10;
 			if(entitylist.size()<=10){
@@ -152,15 +152,15 @@ public class ScoreFragment extends BaseFragment {
 			}
 			
 			for(int i=0;i<count;i++){
-				xVals.add(entitylist.get(i).getScore());
+				scores.add(entitylist.get(i).getScore());
 			}
 			
 			mChart.invalidate();
 		} else {
-			xVals.add(0);
+			scores.add(0);
 			mChart.invalidate();
 		}
-		ILineChart.instance().SetLineChart(getActivity(), mChart, xVals);
+		ILineChart.instance().SetLineChart(getActivity(), mChart, scores);
 	}
 	
 
@@ -173,7 +173,7 @@ public class ScoreFragment extends BaseFragment {
 	/**
 	 * The request carries only the current bank's libraryId.
 	 */
-	private RequestParameters getCategoryContentListParams() {
+	private RequestParameters getReportRankParams() {
 		String libraryId = BankHelp.getCurrentBankId(getActivity());
 		RequestParameters params = new RequestParameters();
 		params.add("libraryId", libraryId);
@@ -182,7 +182,7 @@ public class ScoreFragment extends BaseFragment {
 
 	private HttpCommand newReportRankRequest() {
 		String version = HttpConfig.newInstance().getCurrentVersion();
-		RequestParameters params = this.getCategoryContentListParams();
+		RequestParameters params = this.getReportRankParams();
 		HttpCommand httpCmd = ReportRankCmd.create(getActivity(), version,
 				params);
 		ICompleteListener completeListener = new ReportRankComplete(
