@@ -26,7 +26,7 @@ public class DownloaderUtil {
 	private final String TMP_FILE_SAVE_NAME = "tmp";
 	private Context context;
 	private Dialog dialog;
-	private DownloaderRunnable downApkRunnable;
+	private DownloaderRunnable downloadRunnable;
 	private IDownloadLIstener listener;
 	private boolean isProgress = true;
 
@@ -113,7 +113,7 @@ public class DownloaderUtil {
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				downApkRunnable.setInterceptFlag(true);
+				downloadRunnable.setInterceptFlag(true);
 			}
 		});
 
@@ -139,9 +139,9 @@ public class DownloaderUtil {
 		setFileName(fileName);
 
 		// Each bank has its own temp name, so downloads of different banks may run at once.
-		downApkRunnable = new DownloaderRunnable(mHandler, url, savePath, getTmpFileAbsolutePath());
+		downloadRunnable = new DownloaderRunnable(mHandler, url, savePath, getTmpFileAbsolutePath());
 
-		Thread downLoadThread = new Thread(downApkRunnable);
+		Thread downLoadThread = new Thread(downloadRunnable);
 		downLoadThread.start();
 	}
 
@@ -149,9 +149,9 @@ public class DownloaderUtil {
 		setSaveName(bankStoreEntity.getId()+".db");
 		setFileName(bankStoreEntity.getName());
 
-		downApkRunnable = new DownloaderRunnable(handler, savePath, getTmpFileAbsolutePath(), bankStoreEntity);
+		downloadRunnable = new DownloaderRunnable(handler, savePath, getTmpFileAbsolutePath(), bankStoreEntity);
 
-		Thread downLoadThread = new Thread(downApkRunnable);
+		Thread downLoadThread = new Thread(downloadRunnable);
 		downLoadThread.start();
 	}
 
@@ -160,8 +160,8 @@ public class DownloaderUtil {
 	}
 
 	public void cancelDownload() {
-		if(downApkRunnable != null){
-			downApkRunnable.setInterceptFlag(true);
+		if(downloadRunnable != null){
+			downloadRunnable.setInterceptFlag(true);
 		}
 	}
 
