@@ -104,8 +104,8 @@ public abstract class ShowBaseFragment extends BaseFragment {
     }
 
     private void addListViewItem_Title() {
-        String titleBitmap = data.getTitle_url();
-        Bitmap bitmap = BitmapUtil.stringToBtimap(titleBitmap);
+        String titleImageStr = data.getTitle_url();
+        Bitmap bitmap = BitmapUtil.stringToBtimap(titleImageStr);
         String title = data.getTitle();
         // Drops everything up to and including the first dot, so "3.Which tool" becomes "Which
         // tool". The title must be non-null.
