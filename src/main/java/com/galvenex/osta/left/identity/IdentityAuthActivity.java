@@ -166,7 +166,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 		// goes to the prepared path, so the gallery original is left untouched.
 		String imagePath = "";
 		// 2000: picked from gallery, 1000: taken with camera, 3000: zoomed image
-		if (resultCode == RESULT_OK && requestCode == 2000) {
+		if (resultCode == RESULT_OK && requestCode == PhotoDialog.REQUEST_OF_PHOTO) {
 			Uri selectedImage = data.getData();
 			String[] filePathColumns = { MediaStore.Images.Media.DATA };
 			Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
@@ -187,7 +187,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 			}
 			// The watermarked file is uploaded, not the picked original.
 			uploadIdentityImageHttpRequest(imagePath);
-		} else if (resultCode == RESULT_OK && requestCode == 1000) {
+		} else if (resultCode == RESULT_OK && requestCode == PhotoDialog.REQUEST_OF_CAMERA) {
 			if (front == 1) {
 				// The camera and zoom results already sit at the prepared path. Source and target
 				// are the same file, which is overwritten in place.
@@ -198,7 +198,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 				ImageFileLoader.getInstance(3, ImageFileLoader.Type.LIFO).loadImage(imagePath, identity_back_img);
 			}
 			uploadIdentityImageHttpRequest(imagePath);
-		} else if (resultCode == RESULT_OK && requestCode == 3000) {
+		} else if (resultCode == RESULT_OK && requestCode == PhotoDialog.CROP_PHOTO_CODE) {
 			if (front == 1) {
 				imagePath = saveToWaterBitmap(identityImageFrontUrl, identityImageFrontUrl);
 				ImageFileLoader.getInstance(3, ImageFileLoader.Type.LIFO).loadImage(imagePath, identity_front_img);

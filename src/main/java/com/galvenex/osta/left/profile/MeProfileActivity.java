@@ -251,7 +251,7 @@ public class MeProfileActivity extends TitleBarActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 2000 = gallery, 1000 = camera, 3000 = crop, per the comments below. Other codes and
 		// non-OK results are ignored.
-		if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
+		if (resultCode == Activity.RESULT_OK && requestCode == PhotoDialog.REQUEST_OF_PHOTO) {
 			// 从相册返回的数据
 			String imagePath = "";
 			Uri selectedImage = data.getData();
@@ -274,7 +274,7 @@ public class MeProfileActivity extends TitleBarActivity {
 			// 上传头像
 			uploadImageHttpRequest(imagePath);
 
-		} else if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == PhotoDialog.REQUEST_OF_CAMERA) {
 			// 拍照返回的数据
 			String imagePath;
 			// Camera: source and destination are the same file, so the resized image replaces the
@@ -287,7 +287,7 @@ public class MeProfileActivity extends TitleBarActivity {
 			// 上传头像
 			uploadImageHttpRequest(imagePath);
 
-		} else if (resultCode == Activity.RESULT_OK && requestCode == 3000) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == PhotoDialog.CROP_PHOTO_CODE) {
 			// 裁剪返回的数据
 			String imagePath;
 			// 重新压缩图片
