@@ -90,7 +90,7 @@ public class ApplyListActivity extends TitleBarActivity {
                     examPlanEntityList = binding.getDisplayData();
                     if (examPlanEntityList != null && examPlanEntityList.size() > 0) {
                         loadingLayout.hideLoading();
-                        applyListAdapter.setExamCenterModelList(examPlanEntityList);
+                        applyListAdapter.setExamPlanEntityList(examPlanEntityList);
                         applyListAdapter.notifyDataSetChanged();
                     } else {
                         // A null or empty result shows the empty view instead of the list.

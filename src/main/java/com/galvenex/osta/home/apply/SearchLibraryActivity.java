@@ -125,7 +125,7 @@ public class SearchLibraryActivity extends TitleBarActivity{
                         // previous rows stay in the list while the empty view is shown.
                         bankLibraryModelList.clear();
                         bankLibraryModelList.addAll(displayData);
-                        searchLibraryAdapter.setExamCenterModelList(bankLibraryModelList);
+                        searchLibraryAdapter.setBankLibrarieModelList(bankLibraryModelList);
                         searchLibraryAdapter.notifyDataSetChanged();
                     } else {
                         loadingLayout.showEmptyView();
@@ -153,7 +153,7 @@ public class SearchLibraryActivity extends TitleBarActivity{
                         loadingLayout.hideLoading();
                         bankLibraryModelList.clear();
                         bankLibraryModelList.addAll(displayData);
-                        searchLibraryAdapter.setExamCenterModelList(bankLibraryModelList);
+                        searchLibraryAdapter.setBankLibrarieModelList(bankLibraryModelList);
                         searchLibraryAdapter.notifyDataSetChanged();
                     } else {
                         loadingLayout.showEmptyView();

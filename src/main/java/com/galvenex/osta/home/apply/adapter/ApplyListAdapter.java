@@ -39,7 +39,7 @@ public class ApplyListAdapter extends BaseAdapter {
     /**
      * This only swaps the list reference, so the caller must call notifyDataSetChanged afterwards.
      */
-    public void setExamCenterModelList(List<ExamPlanEntity> examPlanEntityList) {
+    public void setExamPlanEntityList(List<ExamPlanEntity> examPlanEntityList) {
         this.examPlanEntityList = examPlanEntityList;
     }
 

@@ -29,7 +29,7 @@ public class SearchLibraryAdapter extends BaseAdapter {
     /**
      * This only swaps the list reference, so the caller must call notifyDataSetChanged afterwards.
      */
-    public void setExamCenterModelList(List<BankLibrarieModel> bankLibrarieModelList) {
+    public void setBankLibrarieModelList(List<BankLibrarieModel> bankLibrarieModelList) {
         this.bankLibrarieModelList = bankLibrarieModelList;
     }
 
