@@ -49,8 +49,8 @@ public class SelectCountyFragment extends AnimationFragment {
     @Override
     protected void initData() {
         countyList = new ArrayList<>();
-        // Despite its name, this loads the counties whose parent is the chosen city.
-        initCity();
+        // Loads the counties whose parent is the chosen city.
+        initCounty();
         districtAdapter = new DistrictAdapter(getActivity(), countyList);
 
     }
@@ -91,7 +91,7 @@ public class SelectCountyFragment extends AnimationFragment {
 
     }
 
-    private void initCity() {
+    private void initCounty() {
         if (getActivity() != null) {
             SelectProvinceActivity activity = (SelectProvinceActivity) getActivity();
             District cityDistrict = activity.getCityDistrict();

@@ -97,8 +97,8 @@ public class SelectProvinceActivity extends TitleBarActivity {
 
 
     private void startCityFragment() {
-        SelectCityFragment countyFragment = new SelectCityFragment();
-        startFragment(countyFragment);
+        SelectCityFragment cityFragment = new SelectCityFragment();
+        startFragment(cityFragment);
     }
     /**
      * Called by the fragments to end the picker. It returns the launching intent's result_code, 0
