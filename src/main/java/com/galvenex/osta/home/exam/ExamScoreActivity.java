@@ -128,9 +128,9 @@ public class ExamScoreActivity extends TitleBarActivity {
     private ExamScoreData examScoreData;
 
     public void examPlanQuery() {
-        final String currentBandId = BankHelp.getCurrentBankId(this);
-        if (!StringUtil.isEmpty(currentBandId)) {
-            UserApiClient.getInstance().examPlanQuery(this, currentBandId, new UIListener() {
+        final String currentBankId = BankHelp.getCurrentBankId(this);
+        if (!StringUtil.isEmpty(currentBankId)) {
+            UserApiClient.getInstance().examPlanQuery(this, currentBankId, new UIListener() {
                 @Override
                 public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
                     if (isSuccess) {
@@ -147,7 +147,7 @@ public class ExamScoreActivity extends TitleBarActivity {
                             String examNumber = examPlanEntity.getExamNumber();
                             String name = examPlanEntity.getName();
                             BookOperator operator = new BookOperator();
-                            DBBookEntity bookentity = operator.queryById(currentBandId);
+                            DBBookEntity bookentity = operator.queryById(currentBankId);
                             library_name_text_tv.setText(bookentity.getBookName());
                             exam_name_tv.setText(name);
                             exam_number_tv.setText(examNumber);

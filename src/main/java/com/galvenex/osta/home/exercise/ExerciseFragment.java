@@ -192,8 +192,8 @@ public class ExerciseFragment extends BaseFragment {
                     requestLibraryComplete();
                 }
                 //判断是否已进入题库
-                String currentBandId = BankHelp.getCurrentBankId(getActivity());
-                if (!StringUtil.isEmpty(currentBandId)) {
+                String currentBankId = BankHelp.getCurrentBankId(getActivity());
+                if (!StringUtil.isEmpty(currentBankId)) {
                     Intent intent = new Intent(getActivity(), SimulateActivity.class);
                     startActivity(intent);
                 }
@@ -212,8 +212,8 @@ public class ExerciseFragment extends BaseFragment {
      */
 
     public void requestLibraryComplete() {
-        String currentBandId = BankHelp.getCurrentBankId(getActivity());
-        LibraryApiClient.getInstance().libraryComplete(getActivity(), currentBandId, new UIListener() {
+        String currentBankId = BankHelp.getCurrentBankId(getActivity());
+        LibraryApiClient.getInstance().libraryComplete(getActivity(), currentBankId, new UIListener() {
             @Override
             public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
             }

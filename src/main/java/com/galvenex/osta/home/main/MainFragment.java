@@ -92,11 +92,11 @@ public class MainFragment extends BaseFragment{
 
         // Rebuilds currentBankLibrary from the local book table so the bank features work before
         // the status request answers. Numeric columns become strings by concatenation with "".
-        String currentBandId = BankHelp.getCurrentBankId(getActivity());
-        if(!StringUtil.isEmpty(currentBandId)){
+        String currentBankId = BankHelp.getCurrentBankId(getActivity());
+        if(!StringUtil.isEmpty(currentBankId)){
             type = 1;
             BookOperator bookOperator = new BookOperator();
-            DBBookEntity dbBookEntity = bookOperator.queryById(currentBandId);
+            DBBookEntity dbBookEntity = bookOperator.queryById(currentBankId);
 
             currentBankLibrary = new BankLibrarieModel();
             currentBankLibrary.setId(dbBookEntity.getBookId());
@@ -122,12 +122,12 @@ public class MainFragment extends BaseFragment{
         // Checked on every return to the screen. An unset bank id is sent as "" because the
         // request takes a string.
         if(getActivity() != null) {
-            String currentBandId = BankHelp.getCurrentBankId(getActivity());
-            if (StringUtil.isEmpty(currentBandId)) {
-                currentBandId = "";
+            String currentBankId = BankHelp.getCurrentBankId(getActivity());
+            if (StringUtil.isEmpty(currentBankId)) {
+                currentBankId = "";
             }
 
-            RequestLibraryStatus(currentBandId, 0);
+            RequestLibraryStatus(currentBankId, 0);
         }
     }
 
@@ -219,12 +219,12 @@ public class MainFragment extends BaseFragment{
                                     startActivity(new Intent(getActivity(), ExerciseActivity.class));
                                 }
                             } else {
-                                String currentBandId = BankHelp.getCurrentBankId(getActivity());
-                                if(StringUtil.isEmpty(currentBandId)){
-                                    currentBandId = "";
+                                String currentBankId = BankHelp.getCurrentBankId(getActivity());
+                                if(StringUtil.isEmpty(currentBankId)){
+                                    currentBankId = "";
                                 }
 
-                                RequestLibraryStatus(currentBandId, 1);
+                                RequestLibraryStatus(currentBankId, 1);
                             }
                         }
                         break;
