@@ -114,8 +114,8 @@ public class ExerciseFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 DBUtil dbhelper = new DBUtil(getActivity());
-                String s = BankHelp.getCurrentBank(getActivity());
-                dbhelper.setDbPath(s);
+                String dbPath = BankHelp.getCurrentBank(getActivity());
+                dbhelper.setDbPath(dbPath);
                 boolean isUnDo = dbhelper.queryExistUndo();
                 if (!isUnDo) {
                     requestLibraryComplete();
@@ -185,8 +185,8 @@ public class ExerciseFragment extends BaseFragment {
             public void onClick(View v) {
 
                 DBUtil dbhelper = new DBUtil(getActivity());
-                String s = BankHelp.getCurrentBank(getActivity());
-                dbhelper.setDbPath(s);
+                String dbPath = BankHelp.getCurrentBank(getActivity());
+                dbhelper.setDbPath(dbPath);
                 boolean isUnDo = dbhelper.queryExistUndo();
                 if (!isUnDo) {
                     requestLibraryComplete();
