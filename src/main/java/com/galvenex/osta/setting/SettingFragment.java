@@ -3,7 +3,6 @@ package com.galvenex.osta.setting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,7 +208,7 @@ public class SettingFragment extends BaseFragment {
 			}
 		});
 		// Confirming calls exitLogin; cancelling does nothing.
-		hintDialog.showOpeator(true, true, Gravity.NO_GRAVITY, "退出登录，会清空题库数据，确定要退出吗？");
+		hintDialog.showOpeator(true, true, 0, "退出登录，会清空题库数据，确定要退出吗？");
 	}
 
 	private void exitLogin() {
