@@ -53,11 +53,11 @@ public class GuidePageActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int pos) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

@@ -184,7 +184,7 @@ public class SettingFragment extends BaseFragment {
 		logout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showExitHintDialog();
 			}
 		});

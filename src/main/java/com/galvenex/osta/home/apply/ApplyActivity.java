@@ -649,7 +649,7 @@ public class ApplyActivity extends TitleBarActivity {
 		pickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				pickerDialog.dismiss();
 			}
 		});
