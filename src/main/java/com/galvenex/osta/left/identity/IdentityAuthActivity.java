@@ -350,18 +350,18 @@ public class IdentityAuthActivity extends TitleBarActivity {
 	 * display. Then it watermarks the image and saves it to saveImgPath. Returns the saved path,
 	 * or "" when no bitmap was available to mark.
 	 */
-	private String saveToWaterBitmap(String mImgPath, String saveImgPath) {
+	private String saveToWaterBitmap(String imgPath, String saveImgPath) {
 		Bitmap newBitmap = null;
-		int dregee = BitmapUtil.readPictureDegree(mImgPath);
+		int degree = BitmapUtil.readPictureDegree(imgPath);
 		int screenWidth = DisplayUtil.getDisplayWidth(this);
 		int screenHeight = DisplayUtil.getDisplayHeight(this);
-		Bitmap imgBitmap = BitmapUtil.decodeBitmap(mImgPath, screenWidth, screenHeight * 3 / 4);
+		Bitmap imgBitmap = BitmapUtil.decodeBitmap(imgPath, screenWidth, screenHeight * 3 / 4);
 
 		// unrotated portrait images are turned to landscape
 		Bitmap bitmap = null;
 		// When a nonzero degree is read from the file, the image is kept exactly as decoded. A file
 		// that cannot be decoded leaves bitmap null.
-		if (dregee != 0) {
+		if (degree != 0) {
 			bitmap = imgBitmap;
 		} else if (imgBitmap != null) {
 			if (imgBitmap.getWidth() > imgBitmap.getHeight()) {

@@ -304,16 +304,16 @@ public class MeProfileActivity extends TitleBarActivity {
 	 * Decodes within a screen-width square, rotates by the stored picture degree if it is
 	 * non-zero, then saves to saveImgPath. Returns whatever path saveBitmap reports.
 	 */
-	private String decodeBitmap(String mImgPath, String saveImgPath) {
+	private String decodeBitmap(String imgPath, String saveImgPath) {
 		// 读取图片的角度
-		int dregee = BitmapUtil.readPictureDegree(mImgPath);
+		int degree = BitmapUtil.readPictureDegree(imgPath);
 		int screenWidth = DisplayUtil.getDisplayWidth(this);
 		// 按照屏幕的宽度设置图片的长宽
-		Bitmap imgBitmap = BitmapUtil.decodeBitmap(mImgPath, screenWidth, screenWidth);
+		Bitmap imgBitmap = BitmapUtil.decodeBitmap(imgPath, screenWidth, screenWidth);
 		Bitmap bitmap;
-		if (dregee != 0) {
+		if (degree != 0) {
 			// 对图片进行旋转操作
-			bitmap = BitmapUtil.rotaingBitmap(dregee, imgBitmap);
+			bitmap = BitmapUtil.rotaingBitmap(degree, imgBitmap);
 		} else {
 			bitmap = imgBitmap;
 		}
