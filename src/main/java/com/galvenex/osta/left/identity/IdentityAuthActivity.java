@@ -42,7 +42,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 	 * Set to 1 for the front side and 2 for the back side. Every callback reads it when it runs,
 	 * so it picks which fields and views get updated.
 	 */
-	private int front = 1;
+	private int side = 1;
 	private ImageView identity_front_img;
 	private ImageView identity_back_img;
 	private TextView reupload_front_tv;
@@ -116,13 +116,13 @@ public class IdentityAuthActivity extends TitleBarActivity {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.reupload_front_tv:
-					front = 1;
+					side = 1;
 					// Retries with the stored local file. Once that side has uploaded, the path is
 					// "", so only the pick-image toast appears.
 					uploadIdentityImageHttpRequest(identityImageFrontUrl);
 					break;
 				case R.id.identity_upload_front_btn:
-					front = 1;
+					side = 1;
 					// Each tap makes a new camera file path. The photo is taken to this path, and
 					// the watermarked image is written back to it.
 					identityImageFrontUrl = FileUtils.getCameraPicFile(FileUtils.createCameraPicName()).getAbsolutePath();
@@ -132,11 +132,11 @@ public class IdentityAuthActivity extends TitleBarActivity {
 					photoDialog.show();
 					break;
 				case R.id.reupload_back_tv:
-					front = 2;
+					side = 2;
 					uploadIdentityImageHttpRequest(identityImageBackUrl);
 					break;
 				case R.id.identity_upload_back_btn:
-					front = 2;
+					side = 2;
 					identityImageBackUrl = FileUtils.getCameraPicFile(FileUtils.createCameraPicName()).getAbsolutePath();
 					photoDialog = new PhotoDialog(IdentityAuthActivity.this, identityImageBackUrl);
 					photoDialog.setCrop(false);
@@ -178,7 +178,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 			if (c != null) {
 				c.close();
 			}
-			if (front == 1) {
+			if (side == 1) {
 				imagePath = saveToWaterBitmap(imagePath, identityImageFrontUrl);
 				ImageFileLoader.getInstance(3, ImageFileLoader.Type.LIFO).loadImage(imagePath, identity_front_img);
 			} else {
@@ -188,7 +188,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 			// The watermarked file is uploaded, not the picked original.
 			uploadIdentityImageHttpRequest(imagePath);
 		} else if (resultCode == RESULT_OK && requestCode == PhotoDialog.REQUEST_OF_CAMERA) {
-			if (front == 1) {
+			if (side == 1) {
 				// The camera and zoom results already sit at the prepared path. Source and target
 				// are the same file, which is overwritten in place.
 				imagePath = saveToWaterBitmap(identityImageFrontUrl, identityImageFrontUrl);
@@ -199,7 +199,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 			}
 			uploadIdentityImageHttpRequest(imagePath);
 		} else if (resultCode == RESULT_OK && requestCode == PhotoDialog.CROP_PHOTO_CODE) {
-			if (front == 1) {
+			if (side == 1) {
 				imagePath = saveToWaterBitmap(identityImageFrontUrl, identityImageFrontUrl);
 				ImageFileLoader.getInstance(3, ImageFileLoader.Type.LIFO).loadImage(imagePath, identity_front_img);
 			} else {
@@ -229,9 +229,9 @@ public class IdentityAuthActivity extends TitleBarActivity {
 					if (succ) {
 						ImageUploadBinding imageUploadBinding = (ImageUploadBinding) result;
 						String httpImageUrl = imageUploadBinding.getDisplayData();
-						// front is read when the reply arrives. If the user switches sides while
+						// side is read when the reply arrives. If the user switches sides while
 						// an upload is in flight, the result lands on the other side.
-						if (front == 1) {
+						if (side == 1) {
 							identityImageFrontHttpUrl = httpImageUrl;
 							// Deletes the local watermarked file. A later retry on this side then
 							// has nothing to send.
@@ -260,7 +260,7 @@ public class IdentityAuthActivity extends TitleBarActivity {
 	 * button and shows the retry link.
 	 */
 	private void showUploadResult(boolean succ) {
-		if (front == 1) {
+		if (side == 1) {
 			if (succ) {
 				identity_upload_front_btn.setVisibility(View.VISIBLE);
 				identity_upload_front_btn.setText(R.string.identity_change_upload);
