@@ -90,25 +90,25 @@ public class EditActivity extends TitleBarActivity {
     private void clickSave() {
         DisplayUtil.closeKeyBoard(this);
         // The format-check flags come from the launching intent and are read at save time.
-        Intent bundle = getIntent();
+        Intent intent = getIntent();
         // Checks run in order: empty, then name format, then ID format. The first failure shows a
         // toast and keeps the screen open.
         if (TextUtils.isEmpty(contentET.getText())) {
             ToastUtil.show(this, R.string.edit_hint_text);
         } else { //是否需要检查用户名称的合法性
-            boolean isNeedCheckName = bundle.getBooleanExtra("isNeedCheckName", false);
+            boolean isNeedCheckName = intent.getBooleanExtra("isNeedCheckName", false);
             if (isNeedCheckName && !StringUtil.isFormatCorrect(contentET.getText().toString())) {
                 ToastUtil.show(this, R.string.username_format_hint);
             } else { //是否需要检查用户身份证号的合法性
-                boolean isNeedCheckId = bundle.getBooleanExtra("isNeedCheckID", false);
+                boolean isNeedCheckId = intent.getBooleanExtra("isNeedCheckID", false);
                 if (isNeedCheckId && !StringUtil.isFormatCorrectIdentity(contentET.getText().toString())) {
                     ToastUtil.show(this, R.string.identity_format_hint);
                 } else {
-                    Intent resultBundle = new Intent();
-                    resultBundle.putExtra("value", contentET.getText().toString());
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("value", contentET.getText().toString());
                     // The caller's result_code itself is the result code, and the text is returned
                     // under "value".
-                    setResult(result_code, resultBundle);
+                    setResult(result_code, resultIntent);
                     finish();
                 }
             }

@@ -61,9 +61,9 @@ public class MultiLineEditActivity extends TitleBarActivity {
         if (TextUtils.isEmpty(contentET.getText())) {
             ToastUtil.show(this, R.string.edit_hint_text);
         } else {
-            Intent bundle = new Intent();
-            bundle.putExtra("value", contentET.getText().toString());
-            setResult(result_code, bundle);
+            Intent intent = new Intent();
+            intent.putExtra("value", contentET.getText().toString());
+            setResult(result_code, intent);
             finish();
         }
 
