@@ -846,7 +846,7 @@ public class ApplyActivity extends TitleBarActivity {
 	private void setListViewPos(int pos) {
 		// smoothScrollToPosition exists from API 8; older versions jump straight to the row with
 		// setSelection.
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			apply_lv.smoothScrollToPosition(pos);
 		} else {
 			apply_lv.setSelection(pos);
