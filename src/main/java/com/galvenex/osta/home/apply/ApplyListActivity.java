@@ -72,7 +72,7 @@ public class ApplyListActivity extends TitleBarActivity {
 
     @Override
     protected void initBody() {
-        apply_list_lv = (ListView) findViewById(com.galvenex.osta.R.id.apply_list_lv);
+        apply_list_lv = (ListView) findViewById(R.id.apply_list_lv);
         if (applyListAdapter != null) {
             apply_list_lv.setAdapter(applyListAdapter);
         }
