@@ -127,10 +127,10 @@ public class MainActivity extends FragmentActivity {
      * Shares a fixed title and text through ShareUtil.
      */
     private void shareFunc(){
-        ShareUtil.ShareParams pram = new ShareUtil.ShareParams();
-        pram.setTitle("nihao");
-        pram.setContent("bbbbb");
-        ShareUtil.instance(this).share(pram);
+        ShareUtil.ShareParams params = new ShareUtil.ShareParams();
+        params.setTitle("nihao");
+        params.setContent("bbbbb");
+        ShareUtil.instance(this).share(params);
     }
 
     private class HomeItemClick implements AdapterView.OnItemClickListener {

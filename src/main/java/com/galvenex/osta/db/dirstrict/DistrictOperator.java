@@ -26,11 +26,11 @@ public class DistrictOperator {
     /**
      * 根据ParentId 查询行政区域的代码
      */
-    public List<District> queryDistrictByParentId(String parendId) {
+    public List<District> queryDistrictByParentId(String parentId) {
 
         // The table name is District's simple class name, and rows are ordered by district_code
         // ascending. A database that could not be opened gives no cursor.
-        Cursor cursor = sqLiteDatabase == null ? null : sqLiteDatabase.query(District.class.getSimpleName(), null, "parent_id=?", new String[]{parendId}, null, null, "district_code ASC");
+        Cursor cursor = sqLiteDatabase == null ? null : sqLiteDatabase.query(District.class.getSimpleName(), null, "parent_id=?", new String[]{parentId}, null, null, "district_code ASC");
         List<District> districtList = new ArrayList<>();
         try {
             // No matching rows gives an empty list, not null, and the finally block still closes

@@ -77,10 +77,10 @@ public class LeftFragment extends BaseFragment {
 	private void addLoginItem(List<BaseAdapterItem> list) {
 		String mobile = AccountInfo.instance(getActivity()).getMobileNo();
 		String name = AccountInfo.instance(getActivity()).getUsername();
-		String avatraUrl = UserInfoHelp.getInstance(getActivity()).getAvatarUrl();
+		String avatarUrl = UserInfoHelp.getInstance(getActivity()).getAvatarUrl();
 		
 		// Kept in a field so onResume can replace its avatar URL.
-		loginItem = new LeftAdapterItem_Login(mobile, name , avatraUrl);
+		loginItem = new LeftAdapterItem_Login(mobile, name , avatarUrl);
 		loginItem.setListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
