@@ -43,10 +43,10 @@ public class MessageFrament extends BaseFragment {
 		list = new ArrayList<DBMessageEntity>();
 
 		MessageOperator messageopt = new MessageOperator();
-		List<DBMessageEntity> list2 = messageopt.readAll();
+		List<DBMessageEntity> storedMessages = messageopt.readAll();
 
 		// Copies the stored messages into a list this fragment owns, which backs the adapter.
-		list.addAll(list2);
+		list.addAll(storedMessages);
 		mAdapter = new MessageAdapter(getActivity(), list);
 	}
 
