@@ -81,7 +81,7 @@ public class FeedBackFragment extends BaseFragment {
 		http.execute();
 	}
 
-	private JsonRequestParameters getCategoryContentListParams() {
+	private JsonRequestParameters getFeedBackParams() {
 		JsonRequestParameters params = new JsonRequestParameters();
 		// The text is read again here rather than reusing the value checked in onClick. It is sent
 		// under the key "feedback".
@@ -92,7 +92,7 @@ public class FeedBackFragment extends BaseFragment {
 	private HttpCommand newFeekBackRequest() {
 		String version = HttpConfig.newInstance().getCurrentVersion();
 		
-		JsonRequestParameters params = getCategoryContentListParams();
+		JsonRequestParameters params = getFeedBackParams();
 		HttpCommand httpCmd = FeedBackCmd.create(getActivity(), version, params);
 		// new Handler() binds to the current thread's looper, and this runs from a click, so that
 		// looper is the main thread's.
