@@ -41,14 +41,14 @@ public class ApplyCmd extends BaseHttpJsonPostCmd {
 	/**
 	 * The factory fixes the path to CMD_URL. The protected constructor takes any cmd string.
 	 */
-	public static ApplyCmd create(Context context, String userId, JsonRequestParameters params){
-		return new ApplyCmd(context, userId, CMD_URL, params);
+	public static ApplyCmd create(Context context, String version, JsonRequestParameters params){
+		return new ApplyCmd(context, version, CMD_URL, params);
 	}
 	
-	protected ApplyCmd(Context context, String userId, String cmd, JsonRequestParameters params){
+	protected ApplyCmd(Context context, String version, String cmd, JsonRequestParameters params){
 		// Unlike the GET commands in this package, this one also hands the Context to its base
 		// class.
-		super(context, userId, cmd, params,true);
+		super(context, version, cmd, params,true);
 	}
 
 	@Override

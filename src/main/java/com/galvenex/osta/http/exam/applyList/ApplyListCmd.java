@@ -12,14 +12,14 @@ import com.galvenex.osta.http.base.BaseHttpResponse;
 
 public class ApplyListCmd extends BaseHttpGetCmd{
 	private static final String CMD_URL = "/exam/list";
-	public static ApplyListCmd create(Context context, String userId, RequestParameters params){
+	public static ApplyListCmd create(Context context, String version, RequestParameters params){
 		// context is accepted but not passed on, because the GET base constructor takes only the
 		// user id, path and parameters.
-		return new ApplyListCmd(userId, CMD_URL, params);
+		return new ApplyListCmd(version, CMD_URL, params);
 	}
 	
-	protected ApplyListCmd(String userId, String cmd, RequestParameters params){
-		super(userId, cmd, params,true);
+	protected ApplyListCmd(String version, String cmd, RequestParameters params){
+		super(version, cmd, params,true);
 	}
 
 	@Override

@@ -19,12 +19,12 @@ public class CancelApplyCmd extends BaseHttpPostCmd {
 	 * Request parameter name for the exam to cancel.
 	 */
 	public static final String KEY_EXAMID = "examId";
-	public static CancelApplyCmd create(Context context, String userId, RequestParameters params){
-		return new CancelApplyCmd(context, userId, CMD_URL, params);
+	public static CancelApplyCmd create(Context context, String version, RequestParameters params){
+		return new CancelApplyCmd(context, version, CMD_URL, params);
 	}
 	
-	protected CancelApplyCmd(Context context, String userId, String cmd, RequestParameters params){
-		super(context, userId, cmd, params,true);
+	protected CancelApplyCmd(Context context, String version, String cmd, RequestParameters params){
+		super(context, version, cmd, params,true);
 	}
 
 	@Override

@@ -12,14 +12,14 @@ import com.galvenex.osta.http.base.BaseHttpResponse;
 
 public class ExamCenterListCmd extends BaseHttpGetCmd{
 	private static final String CMD_URL = "/examcenter/list";
-	public static ExamCenterListCmd create(Context context, String userId, RequestParameters params){
+	public static ExamCenterListCmd create(Context context, String version, RequestParameters params){
 		// context is dropped here, because the GET base constructor takes only the user id, path
 		// and parameters.
-		return new ExamCenterListCmd(userId, CMD_URL, params);
+		return new ExamCenterListCmd(version, CMD_URL, params);
 	}
 	
-	protected ExamCenterListCmd(String userId, String cmd, RequestParameters params){
-		super(userId, cmd, params,true);
+	protected ExamCenterListCmd(String version, String cmd, RequestParameters params){
+		super(version, cmd, params,true);
 	}
 
 	@Override

@@ -26,18 +26,18 @@ public class LibraryCompleteCmd extends BaseHttpPostCmd {
     public static final String KEY_LIBRARYID = "libraryId";
 
     /**
-     * Factory that always targets CMD_URL; the caller supplies the token and parameters.
+     * Factory that always targets CMD_URL; the caller supplies the version and parameters.
      */
-    public static LibraryCompleteCmd create(Context context, String authToken,
+    public static LibraryCompleteCmd create(Context context, String version,
             RequestParameters paras) {
-        return new LibraryCompleteCmd(context, authToken, CMD_URL, paras);
+        return new LibraryCompleteCmd(context, version, CMD_URL, paras);
     }
 
-    public LibraryCompleteCmd(Context context, String authToken, String url,
+    public LibraryCompleteCmd(Context context, String version, String url,
             RequestParameters paras) {
         // Unlike the GET commands in this package, the POST base constructor also takes the
         // Context.
-        super(context, authToken, url, paras, true);
+        super(context, version, url, paras, true);
     }
 
     @Override

@@ -31,13 +31,13 @@ public class LibraryListCmd extends BaseHttpGetCmd {
     /**
      * The Context argument is not passed on, because the GET base constructor takes none.
      */
-    public static LibraryListCmd create(Context context, String authToken,
+    public static LibraryListCmd create(Context context, String version,
                                         RequestParameters paras) {
-        return new LibraryListCmd(authToken, CMD_URL, paras);
+        return new LibraryListCmd(version, CMD_URL, paras);
     }
 
-    public LibraryListCmd(String authToken, String url, RequestParameters paras) {
-        super(authToken, url, paras, true);
+    public LibraryListCmd(String version, String url, RequestParameters paras) {
+        super(version, url, paras, true);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class LibraryStatusCmd extends BaseHttpGetCmd {
     /**
      * The Context argument is not passed on, because the GET base constructor takes none.
      */
-    public static LibraryStatusCmd create(Context context, String authToken,
+    public static LibraryStatusCmd create(Context context, String version,
             RequestParameters paras) {
-        return new LibraryStatusCmd(authToken, CMD_URL, paras);
+        return new LibraryStatusCmd(version, CMD_URL, paras);
     }
 
-    public LibraryStatusCmd(String authToken, String url, RequestParameters paras) {
-        super(authToken, url, paras, true);
+    public LibraryStatusCmd(String version, String url, RequestParameters paras) {
+        super(version, url, paras, true);
     }
 
     @Override

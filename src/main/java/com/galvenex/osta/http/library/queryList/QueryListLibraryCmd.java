@@ -29,14 +29,14 @@ public class QueryListLibraryCmd extends BaseHttpPostCmd {
     /**
      * Factory bound to CMD_URL; this POST base keeps the Context, unlike the GET commands.
      */
-    public static QueryListLibraryCmd create(Context context, String authToken,
+    public static QueryListLibraryCmd create(Context context, String version,
             RequestParameters paras) {
-        return new QueryListLibraryCmd(context, authToken, CMD_URL, paras);
+        return new QueryListLibraryCmd(context, version, CMD_URL, paras);
     }
 
-    public QueryListLibraryCmd(Context context, String authToken, String url,
+    public QueryListLibraryCmd(Context context, String version, String url,
             RequestParameters paras) {
-        super(context, authToken, url, paras, true);
+        super(context, version, url, paras, true);
     }
 
     @Override

@@ -13,16 +13,12 @@ import com.galvenex.osta.http.base.BaseHttpResponse;
 public class ImageUploadCmd extends BaseHttpPostCmd {
 	private static final String CMD_URL = "/image";
 
-	/**
-	 * The second argument, named url here, fills the base-constructor slot that other commands
-	 * fill with version.
-	 */
-	public static ImageUploadCmd create(Context context, String url, RequestParameters params) {
-		return new ImageUploadCmd(context, url, CMD_URL, params);
+	public static ImageUploadCmd create(Context context, String version, RequestParameters params) {
+		return new ImageUploadCmd(context, version, CMD_URL, params);
 	}
 	
-	protected ImageUploadCmd(Context context, String url, String cmd_url, RequestParameters params) {
-		super(context, url, cmd_url, params, true);
+	protected ImageUploadCmd(Context context, String version, String cmd_url, RequestParameters params) {
+		super(context, version, cmd_url, params, true);
 	}
 
 	@Override

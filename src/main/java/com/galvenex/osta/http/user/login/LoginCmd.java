@@ -19,14 +19,14 @@ public class LoginCmd extends BaseHttpJsonPostCmd {
 	 */
 	public static final String KEY_USER_NAME = "mobileNum";
 
-	public static LoginCmd create(Context context, String tag,
+	public static LoginCmd create(Context context, String version,
 			JsonRequestParameters params) {
-		return new LoginCmd(context, tag, CMD_URL, params);
+		return new LoginCmd(context, version, CMD_URL, params);
 	}
 
-	public LoginCmd(Context context, String tag, String url,
+	public LoginCmd(Context context, String version, String url,
 			JsonRequestParameters params) {
-		super(context, tag, url, params);
+		super(context, version, url, params);
 	}
 
 	@Override

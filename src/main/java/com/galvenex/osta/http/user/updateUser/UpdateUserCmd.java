@@ -30,12 +30,12 @@ public class UpdateUserCmd extends BaseHttpJsonPostCmd {
 	public static final String KEY_IDENTITYIMAGEFRONTURL = "identityImageFrontUrl";
 	public static final String KEY_IDENTITYIMAGEBACKURL = "identityImageBackUrl";
 
-	public static UpdateUserCmd create(Context context, String tag, JsonRequestParameters params) {
-		return new UpdateUserCmd(context, tag, CMD_URL, params);
+	public static UpdateUserCmd create(Context context, String version, JsonRequestParameters params) {
+		return new UpdateUserCmd(context, version, CMD_URL, params);
 	}
 
-	public UpdateUserCmd(Context context, String tag, String url, JsonRequestParameters params) {
-		super(context, tag, url, params, true);
+	public UpdateUserCmd(Context context, String version, String url, JsonRequestParameters params) {
+		super(context, version, url, params, true);
 	}
 
 	@Override
