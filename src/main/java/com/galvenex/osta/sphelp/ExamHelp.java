@@ -24,8 +24,8 @@ public class ExamHelp {
     private SharedPreferences mSharePre;
     private SharedPreferences.Editor mEditor;
 
-    private ExamHelp(Context contenxt){
-        mSharePre = contenxt.getSharedPreferences(SP_VALUE, 0);
+    private ExamHelp(Context context){
+        mSharePre = context.getSharedPreferences(SP_VALUE, 0);
         mEditor = mSharePre.edit();
     }
 

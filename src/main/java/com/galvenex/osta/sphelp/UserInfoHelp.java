@@ -32,8 +32,8 @@ public class UserInfoHelp {
     private SharedPreferences mSharePre;
     private SharedPreferences.Editor mEditor;
 
-    private UserInfoHelp(Context contenxt){
-        mSharePre = contenxt.getSharedPreferences(SP_VALUE, 0);
+    private UserInfoHelp(Context context){
+        mSharePre = context.getSharedPreferences(SP_VALUE, 0);
         mEditor = mSharePre.edit();
     }
 

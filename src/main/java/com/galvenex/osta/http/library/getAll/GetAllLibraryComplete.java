@@ -19,11 +19,11 @@ public class GetAllLibraryComplete  extends DefaultHttpComplete {
 
     private Context mContext;
 
-    public GetAllLibraryComplete(Context conext, Handler handler,
+    public GetAllLibraryComplete(Context context, Handler handler,
             RefreshUiRunnable<IModelBinding<List<BankLibrarieModel>, ?>> successRunnable,
             RefreshUiRunnable<IModelBinding<String, ?>> failRunnable) {
-        super(conext, handler, successRunnable, failRunnable);
-        this.mContext = conext;
+        super(context, handler, successRunnable, failRunnable);
+        this.mContext = context;
     }
 
     @Override

@@ -17,11 +17,11 @@ public class GetLibraryComplete  extends DefaultHttpComplete {
 
     private Context mContext;
 
-    public GetLibraryComplete(Context conext, Handler handler,
+    public GetLibraryComplete(Context context, Handler handler,
             RefreshUiRunnable<IModelBinding<BankLibrarieModel, ?>> successRunnable,
             RefreshUiRunnable<IModelBinding<String, ?>> failRunnable) {
-        super(conext, handler, successRunnable, failRunnable);
-        this.mContext = conext;
+        super(context, handler, successRunnable, failRunnable);
+        this.mContext = context;
     }
 
     @Override

@@ -17,11 +17,11 @@ import com.galvenex.osta.http.model.ExamPlanEntity;
 public class LibraryCompleteComplete extends DefaultHttpComplete{
     private Context mContext;
 
-    public LibraryCompleteComplete(Context conext, Handler handler,
+    public LibraryCompleteComplete(Context context, Handler handler,
         RefreshUiRunnable<IModelBinding<ExamPlanEntity, ?>> success,
        RefreshUiRunnable<IModelBinding<String, ?>> fail) {
-       super(conext, handler, success, fail);
-        mContext = conext;
+       super(context, handler, success, fail);
+        mContext = context;
     }
 
     @Override
