@@ -14,14 +14,14 @@ public class ApplyListBinding  implements IModelBinding<List<ExamPlanEntity>,App
 		// A null result leaves the list null rather than empty, so callers of getDisplayData must
 		// check for null.
 		if (result != null){
-			examCenterModelList = result.getResult();
+			examPlanEntityList = result.getResult();
 		}
 	}
-	private List<ExamPlanEntity> examCenterModelList;
+	private List<ExamPlanEntity> examPlanEntityList;
 
 	@Override
 	public List<ExamPlanEntity> getDisplayData() {
-		return examCenterModelList;
+		return examPlanEntityList;
 	}
 
 }

@@ -9,17 +9,17 @@ import com.galvenex.osta.http.model.BankLibrarieModel;
  */
 public class GetLibraryBinding implements IModelBinding<BankLibrarieModel, GetLibraryResult> {
 
-    private BankLibrarieModel examPlanEntity;
+    private BankLibrarieModel bankLibrarieModel;
 
     public GetLibraryBinding(GetLibraryResult result) {
         if (result != null) {
-            this.examPlanEntity = result.getResult();
+            this.bankLibrarieModel = result.getResult();
         }
     }
 
     @Override
     public BankLibrarieModel getDisplayData() {
-        return this.examPlanEntity;
+        return this.bankLibrarieModel;
     }
 
 }
