@@ -36,10 +36,10 @@ public class SettingHelp {
     }
 
     /*自动跳转*/
-    public static void setAutoJump(Context context, boolean token) {
+    public static void setAutoJump(Context context, boolean autoJump) {
         SharedPreferences sp = context.getSharedPreferences(SP_VALUE, 0);
         SharedPreferences.Editor edit = sp.edit(); // 插入数据
-        edit.putBoolean(SP_KEY_AUTOJUMP, token);
+        edit.putBoolean(SP_KEY_AUTOJUMP, autoJump);
         edit.commit();
     }
 

@@ -59,11 +59,8 @@ public class UserInfoHelp {
         return mSharePre.getString(SP_KEY_NAME, null);
     }
 
-    /**
-     * The parameter is named name, but it is stored as the mobile number.
-     */
-    public void setMobile(String name) {
-        mEditor.putString(SP_KEY_MOBILE, name);
+    public void setMobile(String mobile) {
+        mEditor.putString(SP_KEY_MOBILE, mobile);
         mEditor.commit();
     }
 
@@ -71,11 +68,8 @@ public class UserInfoHelp {
         return mSharePre.getString(SP_KEY_MOBILE, null);
     }
 
-    /**
-     * The parameter is named name, but it is stored as the token.
-     */
-    public void setToken(String name) {
-        mEditor.putString(SP_KEY_TOKEN, name);
+    public void setToken(String token) {
+        mEditor.putString(SP_KEY_TOKEN, token);
         mEditor.commit();
     }
 
