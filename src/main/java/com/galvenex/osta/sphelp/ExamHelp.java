@@ -55,7 +55,6 @@ public class ExamHelp {
      * position.
      */
     public void setExamInfo(String id, ExamScoreData examScoreData){
-        SharedPreferences.Editor editor = mEditor;
         // If serialization throws, this empty string is stored, and getExamInfo reads it back as
         // absent.
         String examJson = "";
@@ -69,8 +68,8 @@ public class ExamHelp {
         catch (Exception e){
         	e.printStackTrace();
         }
-        editor.putString(id, examJson);
-        editor.commit();
+        mEditor.putString(id, examJson);
+        mEditor.commit();
     }
 
     public ExamScoreData getExamInfo(String id){
@@ -91,8 +90,7 @@ public class ExamHelp {
     }
     
     public void removeExamInfo(String id){
-        SharedPreferences.Editor editor = mEditor;
-        editor.remove(id);
-        editor.commit();
+        mEditor.remove(id);
+        mEditor.commit();
     }
 }
