@@ -189,9 +189,7 @@ public class UserApiClient {
         String version = HttpConfig.newInstance().getCurrentVersion();
         JsonRequestParameters parameters = new JsonRequestParameters();
         parameters.put("score", score);
-        // The cast to Object selects the put overload that takes an Object, so the list is added
-        // as a single value.
-        parameters.put("answers", (Object) answer);
+        parameters.put("answers", answer);
         parameters.put("userId", userId);
         parameters.put("libraryId", libraryId);
         parameters.put("duration", duration);

@@ -25,7 +25,7 @@ public class ExamComplete extends DefaultHttpComplete {
      */
     protected IModelBinding<?, ?> newIModelBinding(Object result){
         ExamResult mResult = (ExamResult) result;
-        return mResult.isOk() ? new ExamBinding(mContext, (ExamResult) result):
+        return mResult.isOk() ? new ExamBinding(mContext, mResult):
                 new DefaultFailModelBinding(mContext, mResult);
     }
 }

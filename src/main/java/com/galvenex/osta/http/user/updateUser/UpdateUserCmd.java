@@ -41,7 +41,7 @@ public class UpdateUserCmd extends BaseHttpJsonPostCmd {
 	@Override
 	protected IResponseHandler<ResponseHandlerInterface> newResponseHandler() {
 		// Uses a text response handler instead of the one the base command would otherwise create.
-		return new TextResponseHandler(UpdateUserCmd.this);
+		return new TextResponseHandler(this);
 	}
 
 	@Override
