@@ -139,11 +139,11 @@ public class UserApiClient {
 
     //ExamVerify
     public void ExamVerify(Context ctx, String libraryId, String version, final UIListener uiListener) {
-        String mVersion = HttpConfig.newInstance().getCurrentVersion();
+        String currentVersion = HttpConfig.newInstance().getCurrentVersion();
         JsonRequestParameters parameters = new JsonRequestParameters();
         parameters.put("libraryId", libraryId);
         parameters.put("version", version);
-        ExamVerifyCmd examVerifyCmd = ExamVerifyCmd.create(ctx, mVersion, parameters);
+        ExamVerifyCmd examVerifyCmd = ExamVerifyCmd.create(ctx, currentVersion, parameters);
         ICompleteListener completeListener = new DefaultHttpComplete(ctx, new Handler(),
                 new AbsBaseRefreshUiRunnable() {
                     @Override
@@ -220,12 +220,11 @@ public class UserApiClient {
     }
 
     //图片上传
-    public void image(Context ctx, String file, String mType, final UIListener uiListener) {
+    public void image(Context ctx, String file, String imageType, final UIListener uiListener) {
         String version = HttpConfig.newInstance().getCurrentVersion();
         // A plain RequestParameters is used so the file can be attached by path with putFilePath.
-        // mType is sent as "imageType".
         RequestParameters parameters = new RequestParameters();
-        parameters.put("imageType", mType);
+        parameters.put("imageType", imageType);
         parameters.putFilePath("file", file);
         HttpCommand imageUploadCmd = ImageUploadCmd.create(ctx, version, parameters);
         ICompleteListener completeListener = new ImageUploadComplete(ctx, new Handler(),

@@ -14,8 +14,8 @@ public class ExamComplete extends DefaultHttpComplete {
      */
     private Context mContext;
 
-    public ExamComplete(Context context, Handler handler, RefreshUiRunnable success, RefreshUiRunnable faile) {
-        super(context, handler, success, faile);
+    public ExamComplete(Context context, Handler handler, RefreshUiRunnable success, RefreshUiRunnable fail) {
+        super(context, handler, success, fail);
         mContext = context;
     }
 
@@ -24,8 +24,8 @@ public class ExamComplete extends DefaultHttpComplete {
      * is made.
      */
     protected IModelBinding<?, ?> newIModelBinding(Object result){
-        ExamResult mResult = (ExamResult) result;
-        return mResult.isOk() ? new ExamBinding(mContext, mResult):
-                new DefaultFailModelBinding(mContext, mResult);
+        ExamResult examResult = (ExamResult) result;
+        return examResult.isOk() ? new ExamBinding(mContext, examResult):
+                new DefaultFailModelBinding(mContext, examResult);
     }
 }
