@@ -24,7 +24,7 @@ public class DefaultFailModelBinding implements IModelBinding<String, BaseHttpRe
 		// mResult is no longer null, so getDisplayData then uses errorMsg().
 		if(mResult == null) {
 			mResult = new BaseHttpResult();
-			mResult.setCode("099999");
+			mResult.setCode(BaseHttpResult.REQUEST_NET_ERROR);
 			mResult.setMemo("网络连接异常");
 		}
 		return mResult;

@@ -7,7 +7,7 @@ public class ServiceAddress
 {
     public static String getMainAddr() {
         String server = System.getProperty("osta.server");
-        return server != null ? server : "https://app-server.example:8080/workman/app";
+        return server != null ? server : MAIN_ADDR;
     }
 
     private final static String MAIN_ADDR = "https://app-server.example:8080/workman/app";
