@@ -85,18 +85,18 @@ public abstract class BaseHttpJsonPostCmd extends HttpJsonPostCmd
         if (requestParam != null)
         {
             Map<String, Object> paramsMap = requestParam.getParamsMap();
-            boolean isE = false;
+            boolean hasToken = false;
             for (String key : paramsMap.keySet())
             {
                 Object value = paramsMap.get(key);
                 if ("accessToken".equals(value))
                 {
-                    isE = true;
+                    hasToken = true;
                     break;
                 }
             }
 
-            if (!isE)
+            if (!hasToken)
             {
                 String token = HttpConfig.newInstance().getAccessToken();
                 requestParam.put("accessToken", token);
