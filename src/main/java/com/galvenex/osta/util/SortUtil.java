@@ -20,20 +20,20 @@ public class SortUtil {
 	 */
 	public static List<ExamEntity> getExamList(String bookId,List<ExamEntity> sourceList) {
 		// separator four type of exam 
-		List<ExamEntity> dispute = new ArrayList<ExamEntity>();
+		List<ExamEntity> judged = new ArrayList<ExamEntity>();
 		List<ExamEntity> single = new ArrayList<ExamEntity>();
-		List<ExamEntity> mutil = new ArrayList<ExamEntity>();
+		List<ExamEntity> multi = new ArrayList<ExamEntity>();
 		List<ExamEntity> analysis = new ArrayList<ExamEntity>();
 		for (ExamEntity e : sourceList) {
 			switch (e.getType()) {
 			case Judged:
-				dispute.add(e);
+				judged.add(e);
 				break;
 			case Single:
 				single.add(e);
 				break;
 			case Multi:
-				mutil.add(e);
+				multi.add(e);
 				break;
 			case Analysis:
 				analysis.add(e);
@@ -46,9 +46,9 @@ public class SortUtil {
 		}
 		// Each group is shuffled before its first N are taken, so every call draws a random
 		// subset. The groups still appear in a fixed order: judged, single, multi, analysis.
-		Collections.shuffle(dispute);
+		Collections.shuffle(judged);
 		Collections.shuffle(single);
-		Collections.shuffle(mutil);
+		Collections.shuffle(multi);
 		Collections.shuffle(analysis);
 
 		List<ExamEntity> returnList = new ArrayList<ExamEntity>();
@@ -61,8 +61,8 @@ public class SortUtil {
 			// This takes min(countTF, available). For example, countTF 20 with 12 judged questions
 			// yields 12, with no padding.
 			for (int i = 0; i < countTF; i++) {
-				if(i < dispute.size()){
-					returnList.add(dispute.get(i));
+				if(i < judged.size()){
+					returnList.add(judged.get(i));
 				}
 			}
 			
@@ -75,8 +75,8 @@ public class SortUtil {
 			
 			int countMC = bookInfo.getCountMC();
 			for (int i = 0; i < countMC; i++) {
-				if(i < mutil.size()){
-					returnList.add(mutil.get(i));
+				if(i < multi.size()){
+					returnList.add(multi.get(i));
 				}
 			}
 			
