@@ -121,12 +121,12 @@ public class PhotoDialog extends Dialog implements android.view.View.OnClickList
      * 裁剪图片
      */
     public void cropPhoto(String filepath) {
-    	File file1 = new File(filepath);
+    	File cropFile = new File(filepath);
     	int width = DisplayUtil.getDisplayWidth(mContext);
     	Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(file1), "image/*");
+        intent.setDataAndType(Uri.fromFile(cropFile), "image/*");
         // Input and output are the same file, so the crop overwrites the source image.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file1));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
         intent.putExtra("crop", "true");
         if(type == 1){
       	  intent.putExtra("aspectX", 4);

@@ -120,7 +120,7 @@ public class WheelDateDialog extends Dialog implements View.OnClickListener {
 		wheelMain.screenheight = screenInfo.getHeight();
 		Calendar calendar = Calendar.getInstance();
 		// Read before the calendar is moved to `time`, so this is always the current year.
-		int lastnewyear = calendar.get(Calendar.YEAR);
+		int currentYear = calendar.get(Calendar.YEAR);
 		// Only a value matching yyyy-MM-dd is used. Otherwise the wheels start at now. A parsed
 		// date has hour and minute 0.
 		if (JudgeDate.isDate(time, FORMAT)) {
@@ -140,10 +140,10 @@ public class WheelDateDialog extends Dialog implements View.OnClickListener {
 		// the current year; otherwise the range ends at last year.
 		if(isSelectDate){
 			WheelDate.setSTART_YEAR(1900);
-			WheelDate.setEND_YEAR(lastnewyear);
+			WheelDate.setEND_YEAR(currentYear);
 		}else{
 			WheelDate.setSTART_YEAR(1900);
-			WheelDate.setEND_YEAR(lastnewyear-1);
+			WheelDate.setEND_YEAR(currentYear-1);
 		}
 
 		if(hasTime){
