@@ -1,7 +1,7 @@
 package com.galvenex.osta.http.entity;
 
 /**
- * Has no fields or methods in this form.
+ * Has no fields or methods.
  */
 public class FeedBackEntity {
 }
