@@ -36,8 +36,8 @@ public abstract class AbsBaseHttpComplete implements ICompleteListener {
 		IResponse<?> resp = command.getResponse();
 		if (HttpCommand.HttpResult.State.HTTP_SUCCESS == result.getState()) {
 			try {
-				Class className = command.getResultClass();
-				resp.parse(result.getRespData(), className);
+				Class resultClass = command.getResultClass();
+				resp.parse(result.getRespData(), resultClass);
 			} catch (ResponseParserException e) {
 				e.printStackTrace();
 				// A parse failure builds the failure binding from null, not from a partial result.
