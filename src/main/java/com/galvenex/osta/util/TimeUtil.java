@@ -9,10 +9,10 @@ public class TimeUtil {
 	 * SimpleDateFormat keeps internal state, so this shared instance must be used from one thread
 	 * at a time.
 	 */
-	private static SimpleDateFormat style1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+	private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 	public static String formatData(long time){
 		Date curDate = new Date(time);
-		return style1.format(curDate);
+		return dateTimeFormat.format(curDate);
 	}
 	
 	public static String getDateLong(long time, String formatStr){
